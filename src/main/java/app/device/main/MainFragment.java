@@ -1,0 +1,219 @@
+package app.device.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talvefen.dongyuan.bigualu.R;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the views of fragment_main into inherited fields and wires their click handlers. The
+ * fields are valid only between onViewChanged and onDestroyView.
+ */
+public final class MainFragment
+    extends BaseFragment
+    implements HasViews, OnViewChangedListener
+{
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+    private View rootView;
+
+    public static Builder createBuilder() {
+        return new Builder();
+    }
+
+    /**
+     * The static register call attaches to whichever notifier is current. onCreate swaps in
+     * viewInjector first, so this fragment's onViewChanged is the one fired from onViewCreated.
+     */
+    private void inject(Bundle saved_instance_state) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        afterViewsInjected();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView, so lookups made then find
+        // nothing.
+        return ((rootView == null)?(null):((T) rootView.findViewById(id)));
+    }
+
+    @Override
+    public void onCreate(Bundle saved_instance_state) {
+        // The swap must wrap inject. The previous notifier is restored afterwards so that later
+        // components register with their own notifier, not this one.
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        inject(saved_instance_state);
+        super.onCreate(saved_instance_state);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropping every view reference lets the destroyed hierarchy be collected while the
+        // fragment instance lives on. The next onViewChanged binds them again.
+        rootView = null;
+        switchButton = null;
+        winterButton = null;
+        summerButton = null;
+        roomModelText = null;
+        setTempLabel = null;
+        tempLabel = null;
+        faultButton = null;
+        roomTempText = null;
+        setTempText = null;
+        statusImage1 = null;
+        statusImage2 = null;
+        statusImage3 = null;
+        statusImage4 = null;
+        statusImage5 = null;
+        statusImage6 = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved_instance_state) {
+        // A view supplied by the superclass takes precedence. attachToRoot is false because the
+        // fragment manager adds the returned view to the container itself.
+        rootView = super.onCreateView(inflater, container, saved_instance_state);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_main, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle saved_instance_state) {
+        super.onViewCreated(view, saved_instance_state);
+        // Views exist only from this point, so binding happens here rather than in onCreate.
+        viewInjector.notifyViewChanged(this);
+    }
+
+    /**
+     * Any lookup may return null if the layout lacks that id, and listeners go only on non-null
+     * views. The fault button and set_temp_rl route to onControlClick. The switch, summer and
+     * winter buttons route to onModeClick.
+     */
+    @Override
+    public void onViewChanged(HasViews finder) {
+        switchButton = ((ImageButton) finder.internalFindViewById(R.id.btnSwitch));
+        winterButton = ((ImageButton) finder.internalFindViewById(R.id.btnWinter));
+        summerButton = ((ImageButton) finder.internalFindViewById(R.id.btnSummer));
+        roomModelText = ((TextView) finder.internalFindViewById(R.id.txtRoomModel));
+        setTempLabel = ((TextView) finder.internalFindViewById(R.id.setting_temp_tv));
+        tempLabel = ((TextView) finder.internalFindViewById(R.id.temp_tv));
+        faultButton = ((Button) finder.internalFindViewById(R.id.btnGotoFault));
+        roomTempText = ((TextView) finder.internalFindViewById(R.id.txtRoomTemp));
+        setTempText = ((TextView) finder.internalFindViewById(R.id.txtSetTemp));
+        statusImage1 = ((ImageView) finder.internalFindViewById(R.id.imgStatus01));
+        statusImage2 = ((ImageView) finder.internalFindViewById(R.id.imgStatus02));
+        statusImage3 = ((ImageView) finder.internalFindViewById(R.id.imgStatus03));
+        statusImage4 = ((ImageView) finder.internalFindViewById(R.id.imgStatus04));
+        statusImage5 = ((ImageView) finder.internalFindViewById(R.id.imgStatus05));
+        statusImage6 = ((ImageView) finder.internalFindViewById(R.id.imgStatus06));
+        View view1;
+        Button button;
+        ImageButton imagebutton;
+        ImageButton imagebutton1;
+        ImageButton imagebutton2;
+        
+        view1 = finder.internalFindViewById(R.id.set_temp_rl);
+        button = faultButton;
+        if (button != null)
+        {
+            button.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View v)
+                {
+                    MainFragment.this.onControlClick(v);
+                }
+
+            }
+);
+        }
+        if (view1 != null)
+        {
+            view1.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View v)
+                {
+                    MainFragment.this.onControlClick(v);
+                }
+
+            }
+);
+        }
+        imagebutton = switchButton;
+        if (imagebutton != null)
+        {
+            imagebutton.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View v)
+                {
+                    MainFragment.this.onModeClick(v);
+                }
+
+            }
+);
+        }
+        imagebutton1 = summerButton;
+        if (imagebutton1 != null)
+        {
+            imagebutton1.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View v)
+                {
+                    MainFragment.this.onModeClick(v);
+                }
+
+            }
+);
+        }
+        imagebutton2 = winterButton;
+        if (imagebutton2 != null)
+        {
+            imagebutton2.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View v)
+                {
+                    MainFragment.this.onModeClick(v);
+                }
+
+            }
+);
+        }
+        // Called last, once every field is bound and every listener set.
+        initModeViews();
+        initStatusViews();
+        initView();
+    }
+
+    public static class Builder
+        extends FragmentBuilder<Builder, BaseFragment>
+    {
+
+        @Override
+        public BaseFragment build() {
+            // Arguments collected by the builder become the fragment's arguments, which the
+            // framework keeps across recreation.
+            MainFragment fragment = new MainFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+    }
+}

@@ -1,0 +1,226 @@
+package app.device.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.talvefen.dongyuan.bigualu.R;
+
+/**
+ * Creates and returns its own root view, wires click listeners onto the found views, and releases
+ * those views again in e0.
+ */
+public final class PatternFragment2 extends PatternFragment implements f.a.a.h.a_2, f.a.a.h.b_2 {
+
+    private View rootView;
+    private final f.a.a.h.c_2 onViewChangedNotifier_ = new f.a.a.h.c_2();
+
+    public static PatternFragmentBuilder newBuilder() {
+        return new PatternFragmentBuilder();
+    }
+
+    private void inject(Bundle savedInstanceState) {
+        f.a.a.h.c_2.a((f.a.a.h.b_2) this);
+        initFragment();
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        // Returns null until a root view has been stored, so every lookup in a(hasViews) can yield
+        // null; each listener below is guarded for that.
+        if (rootView == null) {
+            return null;
+        }
+        return (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // The static call's return value is kept and passed back after super.c, so whatever
+        // notifier was current before this call is restored even when fragments nest.
+        f.a.a.h.c_2 previousNotifier = f.a.a.h.c_2.a(onViewChangedNotifier_);
+        // Must run while this fragment's notifier is the current one and before super.c.
+        inject(savedInstanceState);
+        super.c(savedInstanceState);
+        f.a.a.h.c_2.a(previousNotifier);
+    }
+
+    @Override
+    public void e0() {
+        // Clears the root view and every view field assigned in a(hasViews) after super.e0 runs,
+        // so a(int) returns null from here on.
+        super.e0();
+        this.rootView = null;
+        this.topLayout = null;
+        this.bottomLayout = null;
+        this.p1Layout = null;
+        this.p2Layout = null;
+        this.p3Layout = null;
+        this.p4Layout = null;
+        this.mode1Button = null;
+        this.mode2Button = null;
+        this.mode3Button = null;
+        this.mode4Button = null;
+        this.mode5Button = null;
+        this.mode6Button = null;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState) {
+        // The parent's view takes precedence; this class's own layout is inflated only when the
+        // parent returns null.
+        rootView = super.a(inflater, container, savedInstanceState);
+        if (null == rootView) {
+            rootView = inflater.inflate(R.layout.fragment_pattem, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Runs after super.a so the parent's view handling is complete before fields are looked up
+        // and listeners attached.
+        onViewChangedNotifier_.a((f.a.a.h.a_2) this);
+    }
+
+    @Override
+    public void a(f.a.a.h.a_2 hasViews) {
+        // Field names do not follow the ids: topLayout is p1_ll, bottomLayout is p2_ll, and
+        // p1Layout to p4Layout are p3_ll to p6_ll.
+        topLayout = ((LinearLayout) hasViews.a(R.id.p1_ll));
+        bottomLayout = ((LinearLayout) hasViews.a(R.id.p2_ll));
+        p1Layout = ((LinearLayout) hasViews.a(R.id.p3_ll));
+        p2Layout = ((LinearLayout) hasViews.a(R.id.p4_ll));
+        p3Layout = ((LinearLayout) hasViews.a(R.id.p5_ll));
+        p4Layout = ((LinearLayout) hasViews.a(R.id.p6_ll));
+        mode1Button = ((Button) hasViews.a(R.id.p1_model_btn));
+        mode2Button = ((Button) hasViews.a(R.id.p2_model_btn));
+        mode3Button = ((Button) hasViews.a(R.id.p3_model_btn));
+        mode4Button = ((Button) hasViews.a(R.id.p4_model_btn));
+        // mode5Button, mode6Button, p3Layout and p4Layout are assigned but get no listener here.
+        mode5Button = ((Button) hasViews.a(R.id.room_temp_model_btn));
+        mode6Button = ((Button) hasViews.a(R.id.room_temp_time_model_btn));
+        // Not kept in a field; only its click listener is set.
+        View view_p4_set_ll = hasViews.a(R.id.p4_set_ll);
+        if (view_p4_set_ll != null) {
+            view_p4_set_ll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PatternFragment2.this.onModeClick(v);
+                }
+            });
+        }
+        {
+            View view = mode1Button;
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PatternFragment2.this.onModeClick(v);
+                    }
+                });
+            }
+        }
+        {
+            View view = mode2Button;
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PatternFragment2.this.onModeClick(v);
+                    }
+                });
+            }
+        }
+        {
+            View view = mode3Button;
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PatternFragment2.this.onModeClick(v);
+                    }
+                });
+            }
+        }
+        {
+            View view = mode4Button;
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PatternFragment2.this.onModeClick(v);
+                    }
+                });
+            }
+        }
+        {
+            View view = topLayout;
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PatternFragment2.this.onModeClick(v);
+                    }
+                });
+            }
+        }
+        {
+            View view = bottomLayout;
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PatternFragment2.this.onModeClick(v);
+                    }
+                });
+            }
+        }
+        {
+            View view = p1Layout;
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PatternFragment2.this.onModeClick(v);
+                    }
+                });
+            }
+        }
+        {
+            View view = p2Layout;
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PatternFragment2.this.onModeClick(v);
+                    }
+                });
+            }
+        }
+        // Runs only after every field is assigned and listeners are attached, so these calls can
+        // use the views.
+        setUpViews();
+        onViewsReady();
+        initTempValues();
+    }
+
+    /**
+     * Returns the subclass typed as PatternFragment, passing the builder's field a to m before
+     * returning.
+     */
+    public static class PatternFragmentBuilder extends f.a.a.e.d_2<PatternFragmentBuilder, PatternFragment> {
+
+        @Override
+        public PatternFragment b() {
+            PatternFragment2 fragment_ = new PatternFragment2();
+            fragment_.m(a);
+            return fragment_;
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.talvefen.dongyuan.bigualu.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.talvefen.dongyuan.bigualu.R;
+import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
+import com.talvefen.dongyuan.bigualu.ui.widget.PickerView;
+
+import f.a.a.h.a_2;
+import f.a.a.h.b_2;
+import f.a.a.h.c_2;
+
+public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, b_2 {
+    public static final String EXTRA_SOCKET_DEVICE = "mSocketDevice";
+    private final c_2 viewFinderHelper = new c_2();
+
+    public static IntentBuilder intent(Fragment fragment) {
+        return new IntentBuilder(fragment);
+    }
+
+    private void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        // A null bundle or a missing extra leaves socketDevice unchanged, and onExtrasLoaded runs
+        // anyway.
+        if (extras != null && extras.containsKey(EXTRA_SOCKET_DEVICE)) {
+            socketDevice = (SocketDevice) extras.getSerializable(EXTRA_SOCKET_DEVICE);
+        }
+        onExtrasLoaded();
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        // Unchecked cast: a caller expecting the wrong view type gets a ClassCastException where
+        // the result is used.
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is passed back right after super.onCreate, so the swap covers
+        // only the base class's creation.
+        c_2 previousInjector = c_2.a(viewFinderHelper);
+        // Must precede super.onCreate, because window features have to be requested before any
+        // content is set. It also loads socketDevice first.
+        initFromBundle(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c_2.a(previousInjector);
+        setContentView(R.layout.activity_timer_add_1);
+    }
+
+    @Override
+    public void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
+        // Each overload rebinds the views and re-runs setupPicker, which resets the picker data
+        // and default_p.
+        viewFinderHelper.a((a_2) this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // A replacement intent re-reads socketDevice and calls onExtrasLoaded again.
+        readIntentExtras();
+    }
+
+    private void initFromBundle(Bundle bundle) {
+        c_2.a((b_2) this);
+        toaster = d.b.a.a.h.f_2.b(this);
+        readIntentExtras();
+        requestWindowFeature(1);
+        onInjected();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewFinderHelper.a((a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewFinderHelper.a((a_2) this);
+    }
+
+    public static IntentBuilder intent(Context context) {
+        return new IntentBuilder(context);
+    }
+
+    @Override
+    public void a(a_2 viewFinder) {
+        leftButton = (ImageButton) viewFinder.a(R.id.left);
+        headerImage = (ImageView) viewFinder.a(R.id.header_img);
+        rightText = (TextView) viewFinder.a(R.id.right);
+        titleText = (TextView) viewFinder.a(R.id.header_title);
+        subtitleText = (TextView) viewFinder.a(R.id.header_title2);
+        thirdTitleText = (TextView) viewFinder.a(R.id.header_title3);
+        numberPicker = (PickerView) viewFinder.a(R.id.numberPicker);
+        // Both buttons route to onButtonClick, which branches on the view id.
+        View view = viewFinder.a(R.id.btnSure);
+        View view2 = viewFinder.a(R.id.btnCancel);
+        // Views absent from the layout stay null and get no listener.
+        if (leftButton != null) {
+            leftButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onLeftButtonClick();
+                }
+            });
+        }
+        if (titleText != null) {
+            titleText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onTitleClick();
+                }
+            });
+        }
+        if (rightText != null) {
+            rightText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onRightButtonClick(view);
+                }
+            });
+        }
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onButtonClick(view);
+                }
+            });
+        }
+        if (view2 != null) {
+            view2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onButtonClick(view);
+                }
+            });
+        }
+        initManagers();
+        onViewsInjected();
+        getVersionName();
+        // Called last so that numberPicker is bound and socketDevice is read from the extras
+        // before the picker reads the timer info.
+        setupPicker();
+    }
+
+    public static class IntentBuilder extends f.a.a.e.a_2<IntentBuilder> {
+        private Fragment fragment;
+
+        public IntentBuilder(Context context) {
+            super(context, TimerAdd1Activity_.class);
+        }
+
+        @Override
+        public f.a.a.e.f_2 a(int requestCode) {
+            Fragment fragment = this.fragment;
+            // A fragment takes precedence so that its own onActivityResult gets the result. For a
+            // context that is not an Activity, requestCode is ignored.
+            if (fragment != null) {
+                fragment.startActivityForResult(this.b, requestCode);
+            } else if (a instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+            } else {
+                a.startActivity(b);
+            }
+            return new f.a.a.e.f_2(a);
+        }
+
+        public IntentBuilder(Fragment fragment) {
+            super(fragment.d(), TimerAdd1Activity_.class);
+            this.fragment = fragment;
+        }
+
+        public IntentBuilder setSocketDevice(SocketDevice device) {
+            // This key must stay equal to EXTRA_SOCKET_DEVICE, or readIntentExtras will not find
+            // the device.
+            return a("mSocketDevice", device);
+        }
+    }
+}
