@@ -10,22 +10,22 @@ import com.talvefen.dongyuan.bigualu.R;
 /**
  * Adds the view handling for TemperatureSettingFragment and wires its two option buttons.
  */
-public final class ButtonSettingFragment extends TemperatureSettingFragment implements f.a.a.h.a_2, f.a.a.h.b_2 {
+public final class ButtonSettingFragment extends TemperatureSettingFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
-    private final f.a.a.h.c_2 onViewChangedNotifier_ = new f.a.a.h.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static ButtonSettingFragmentBuilder newBuilder() {
         return new ButtonSettingFragmentBuilder();
     }
 
     private void inject(Bundle savedInstanceState) {
-        f.a.a.h.c_2.a((f.a.a.h.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         initFragment();
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -36,10 +36,10 @@ public final class ButtonSettingFragment extends TemperatureSettingFragment impl
     public void c(Bundle savedInstanceState) {
         // The previous value from the static call is restored after super.c, so this fragment's
         // notifier is current only during inject and super.c.
-        f.a.a.h.c_2 previousNotifier = f.a.a.h.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         inject(savedInstanceState);
         super.c(savedInstanceState);
-        f.a.a.h.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -64,14 +64,14 @@ public final class ButtonSettingFragment extends TemperatureSettingFragment impl
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        onViewChangedNotifier_.a((f.a.a.h.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(f.a.a.h.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         {
             // Only these two ids are wired, the same pair handled by onOptionClick's switch.
-            View view = hasViews.a(R.id.bathroom_temp_btn);
+            View view = hasViews.internalFindViewById(R.id.bathroom_temp_btn);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -82,7 +82,7 @@ public final class ButtonSettingFragment extends TemperatureSettingFragment impl
             }
         }
         {
-            View view = hasViews.a(R.id.heating_temp_btn);
+            View view = hasViews.internalFindViewById(R.id.heating_temp_btn);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -101,7 +101,7 @@ public final class ButtonSettingFragment extends TemperatureSettingFragment impl
 
     }
 
-    public static class ButtonSettingFragmentBuilder extends f.a.a.e.d_2<ButtonSettingFragmentBuilder, TemperatureSettingFragment> {
+    public static class ButtonSettingFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<ButtonSettingFragmentBuilder, TemperatureSettingFragment> {
 
         @Override
         public TemperatureSettingFragment b() {

@@ -13,22 +13,22 @@ import com.talvefen.dongyuan.bigualu.R;
  * Creates and returns its own root view, wires click listeners onto the found views, and releases
  * those views again in e0.
  */
-public final class PatternFragment2 extends PatternFragment implements f.a.a.h.a_2, f.a.a.h.b_2 {
+public final class PatternFragment2 extends PatternFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private View rootView;
-    private final f.a.a.h.c_2 onViewChangedNotifier_ = new f.a.a.h.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static PatternFragmentBuilder newBuilder() {
         return new PatternFragmentBuilder();
     }
 
     private void inject(Bundle savedInstanceState) {
-        f.a.a.h.c_2.a((f.a.a.h.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         initFragment();
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null until a root view has been stored, so every lookup in a(hasViews) can yield
         // null; each listener below is guarded for that.
         if (rootView == null) {
@@ -41,11 +41,11 @@ public final class PatternFragment2 extends PatternFragment implements f.a.a.h.a
     public void c(Bundle savedInstanceState) {
         // The static call's return value is kept and passed back after super.c, so whatever
         // notifier was current before this call is restored even when fragments nest.
-        f.a.a.h.c_2 previousNotifier = f.a.a.h.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Must run while this fragment's notifier is the current one and before super.c.
         inject(savedInstanceState);
         super.c(savedInstanceState);
-        f.a.a.h.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -85,28 +85,28 @@ public final class PatternFragment2 extends PatternFragment implements f.a.a.h.a
         super.a(view, savedInstanceState);
         // Runs after super.a so the parent's view handling is complete before fields are looked up
         // and listeners attached.
-        onViewChangedNotifier_.a((f.a.a.h.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(f.a.a.h.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Field names do not follow the ids: topLayout is p1_ll, bottomLayout is p2_ll, and
         // p1Layout to p4Layout are p3_ll to p6_ll.
-        topLayout = ((LinearLayout) hasViews.a(R.id.p1_ll));
-        bottomLayout = ((LinearLayout) hasViews.a(R.id.p2_ll));
-        p1Layout = ((LinearLayout) hasViews.a(R.id.p3_ll));
-        p2Layout = ((LinearLayout) hasViews.a(R.id.p4_ll));
-        p3Layout = ((LinearLayout) hasViews.a(R.id.p5_ll));
-        p4Layout = ((LinearLayout) hasViews.a(R.id.p6_ll));
-        mode1Button = ((Button) hasViews.a(R.id.p1_model_btn));
-        mode2Button = ((Button) hasViews.a(R.id.p2_model_btn));
-        mode3Button = ((Button) hasViews.a(R.id.p3_model_btn));
-        mode4Button = ((Button) hasViews.a(R.id.p4_model_btn));
+        topLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.p1_ll));
+        bottomLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.p2_ll));
+        p1Layout = ((LinearLayout) hasViews.internalFindViewById(R.id.p3_ll));
+        p2Layout = ((LinearLayout) hasViews.internalFindViewById(R.id.p4_ll));
+        p3Layout = ((LinearLayout) hasViews.internalFindViewById(R.id.p5_ll));
+        p4Layout = ((LinearLayout) hasViews.internalFindViewById(R.id.p6_ll));
+        mode1Button = ((Button) hasViews.internalFindViewById(R.id.p1_model_btn));
+        mode2Button = ((Button) hasViews.internalFindViewById(R.id.p2_model_btn));
+        mode3Button = ((Button) hasViews.internalFindViewById(R.id.p3_model_btn));
+        mode4Button = ((Button) hasViews.internalFindViewById(R.id.p4_model_btn));
         // mode5Button, mode6Button, p3Layout and p4Layout are assigned but get no listener here.
-        mode5Button = ((Button) hasViews.a(R.id.room_temp_model_btn));
-        mode6Button = ((Button) hasViews.a(R.id.room_temp_time_model_btn));
+        mode5Button = ((Button) hasViews.internalFindViewById(R.id.room_temp_model_btn));
+        mode6Button = ((Button) hasViews.internalFindViewById(R.id.room_temp_time_model_btn));
         // Not kept in a field; only its click listener is set.
-        View view_p4_set_ll = hasViews.a(R.id.p4_set_ll);
+        View view_p4_set_ll = hasViews.internalFindViewById(R.id.p4_set_ll);
         if (view_p4_set_ll != null) {
             view_p4_set_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -214,7 +214,7 @@ public final class PatternFragment2 extends PatternFragment implements f.a.a.h.a
      * Returns the subclass typed as PatternFragment, passing the builder's field a to m before
      * returning.
      */
-    public static class PatternFragmentBuilder extends f.a.a.e.d_2<PatternFragmentBuilder, PatternFragment> {
+    public static class PatternFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<PatternFragmentBuilder, PatternFragment> {
 
         @Override
         public PatternFragment b() {

@@ -19,9 +19,9 @@ import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 
 import lib.common.app.base.util.UiHelper_;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the header views, click handlers and the socket-device extra into
@@ -30,14 +30,14 @@ import f.a.a.h.c_2;
  */
 public final class BaseControlActivity_
     extends BaseControlActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     /**
      * This must equal the key written by withSocketDevice, or socketDevice is never filled.
      */
     public final static String EXTRA_SOCKET_DEVICE = "mSocketDevice";
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public static BaseControlActivity_.ControlIntentBuilder fragmentBuilder(Fragment supportFragment) {
         return new BaseControlActivity_.ControlIntentBuilder(supportFragment);
@@ -58,20 +58,20 @@ public final class BaseControlActivity_
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // use this activity's notifier while the superclass is being created
-        c_2 previousInjector = c_2.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         // initialize runs before super.onCreate so that the no-title feature is requested before
         // any content view is set. requestWindowFeature fails once content exists.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back the value saved above, so the swap lasts only for this creation.
-        c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class BaseControlActivity_
         super.setContentView(layoutResID);
         // View lookup follows every setContentView variant. Until a layout is set, the header
         // fields and managers stay null.
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class BaseControlActivity_
     }
 
     private void initialize(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         toaster = UiHelper_.getInstance(this);
         loadExtras();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -101,13 +101,13 @@ public final class BaseControlActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public static BaseControlActivity_.ControlIntentBuilder contextBuilder(Context context) {
@@ -120,13 +120,13 @@ public final class BaseControlActivity_
      * use them.
      */
     @Override
-    public void a(a_2 finder) {
-        leftButton = ((ImageButton) finder.a(R.id.left));
-        headerImage = ((ImageView) finder.a(R.id.header_img));
-        rightText = ((TextView) finder.a(R.id.right));
-        titleText = ((TextView) finder.a(R.id.header_title));
-        subtitleText = ((TextView) finder.a(R.id.header_title2));
-        thirdTitleText = ((TextView) finder.a(R.id.header_title3));
+    public void onViewChanged(HasViews finder) {
+        leftButton = ((ImageButton) finder.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
+        rightText = ((TextView) finder.internalFindViewById(R.id.right));
+        titleText = ((TextView) finder.internalFindViewById(R.id.header_title));
+        subtitleText = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        thirdTitleText = ((TextView) finder.internalFindViewById(R.id.header_title3));
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -169,7 +169,7 @@ public final class BaseControlActivity_
     }
 
     public static class ControlIntentBuilder
-        extends f.a.a.e.a_2<BaseControlActivity_.ControlIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<BaseControlActivity_.ControlIntentBuilder>
     {
 
         private Fragment supportFragment;
@@ -179,23 +179,23 @@ public final class BaseControlActivity_
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // A fragment start delivers the result to that fragment. An Activity context gets a
             // result call. A plain Context starts without a result, and requestCode is ignored.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         public ControlIntentBuilder(Fragment fragment) {
-            super(fragment.d(), BaseControlActivity_.class);
+            super(fragment.getActivity(), BaseControlActivity_.class);
             supportFragment = fragment;
         }
 

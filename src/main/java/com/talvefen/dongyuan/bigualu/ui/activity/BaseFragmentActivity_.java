@@ -18,9 +18,9 @@ import com.talvefen.dongyuan.bigualu.R;
 
 import lib.common.app.base.util.UiHelper_;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the header views and click handlers into BaseFragmentActivity. This screen
@@ -28,10 +28,10 @@ import f.a.a.h.c_2;
  */
 public final class BaseFragmentActivity_
     extends BaseFragmentActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public static BaseFragmentActivity_.FragmentIntentBuilder fragmentBuilder(Fragment supportFragment) {
         return new BaseFragmentActivity_.FragmentIntentBuilder(supportFragment);
@@ -45,20 +45,20 @@ public final class BaseFragmentActivity_
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // use this activity's notifier while the superclass is being created
-        c_2 previousInjector = c_2.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         // Requests the no-title feature and runs onInjected before super.onCreate, ahead of any
         // content view.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Puts back the value saved at the start of onCreate.
-        c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class BaseFragmentActivity_
         super.setContentView(layoutResID);
         // Binds views after each setContentView variant. Without a layout, no header fields or
         // managers exist.
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class BaseFragmentActivity_
     }
 
     private void initialize(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         toaster = UiHelper_.getInstance(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadExtras();
@@ -87,13 +87,13 @@ public final class BaseFragmentActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public static BaseFragmentActivity_.FragmentIntentBuilder contextBuilder(Context context) {
@@ -105,13 +105,13 @@ public final class BaseFragmentActivity_
      * managers exist when it runs.
      */
     @Override
-    public void a(a_2 finder) {
-        leftButton = ((ImageButton) finder.a(R.id.left));
-        headerImage = ((ImageView) finder.a(R.id.header_img));
-        rightText = ((TextView) finder.a(R.id.right));
-        titleText = ((TextView) finder.a(R.id.header_title));
-        subtitleText = ((TextView) finder.a(R.id.header_title2));
-        thirdTitleText = ((TextView) finder.a(R.id.header_title3));
+    public void onViewChanged(HasViews finder) {
+        leftButton = ((ImageButton) finder.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
+        rightText = ((TextView) finder.internalFindViewById(R.id.right));
+        titleText = ((TextView) finder.internalFindViewById(R.id.header_title));
+        subtitleText = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        thirdTitleText = ((TextView) finder.internalFindViewById(R.id.header_title3));
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -153,7 +153,7 @@ public final class BaseFragmentActivity_
     }
 
     public static class FragmentIntentBuilder
-        extends f.a.a.e.a_2<BaseFragmentActivity_.FragmentIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<BaseFragmentActivity_.FragmentIntentBuilder>
     {
 
         private Fragment supportFragment;
@@ -163,23 +163,23 @@ public final class BaseFragmentActivity_
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // A fragment start sends the result to that fragment. A non-Activity context starts
             // without a result and ignores requestCode.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         public FragmentIntentBuilder(Fragment fragment) {
-            super(fragment.d(), BaseFragmentActivity_.class);
+            super(fragment.getActivity(), BaseFragmentActivity_.class);
             supportFragment = fragment;
         }
 

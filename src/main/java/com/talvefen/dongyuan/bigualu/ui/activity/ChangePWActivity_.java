@@ -21,9 +21,9 @@ import com.talvefen.dongyuan.bigualu.R;
 
 import lib.common.app.base.util.UiHelper_;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the header, the password fields and layouts, both buttons and the three
@@ -31,10 +31,10 @@ import f.a.a.h.c_2;
  */
 public final class ChangePWActivity_
     extends ChangePWActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     private void loadExtras() {
         // Nothing is read from the extras. afterExtras still runs.
@@ -43,19 +43,19 @@ public final class ChangePWActivity_
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // use this activity's notifier while the superclass is being created
-        c_2 previousInjector = c_2.a(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         // The window feature and afterInject run before super.onCreate and before the layout
         // exists.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // The layout is set last. Through the overridden setContentView, this binds the views and
         // runs setupViews while onCreate is still running.
         setContentView(R.layout.activity_change_pw);
@@ -66,7 +66,7 @@ public final class ChangePWActivity_
         super.setContentView(layoutResID);
         // Binding follows every setContentView variant, so the form fields stay null until a
         // layout is set.
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ChangePWActivity_
     }
 
     private void initialize(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectedHelper = UiHelper_.getInstance(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadExtras();
@@ -87,13 +87,13 @@ public final class ChangePWActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public static ChangePWActivity_.ChangePwIntentBuilder contextBuilder(Context context) {
@@ -108,26 +108,26 @@ public final class ChangePWActivity_
      * Looks up header and form views. Any view missing from the layout gets no listener.
      */
     @Override
-    public void a(a_2 finder) {
-        leftButton = ((ImageButton) finder.a(R.id.left));
-        headerImage = ((ImageView) finder.a(R.id.header_img));
-        rightButton = ((TextView) finder.a(R.id.right));
-        titleView = ((TextView) finder.a(R.id.header_title));
-        subtitleView = ((TextView) finder.a(R.id.header_title2));
-        tertiaryTitleView = ((TextView) finder.a(R.id.header_title3));
-        oldPasswordEdit = ((EditText) finder.a(R.id.oldEdittext));
-        newPasswordEdit = ((EditText) finder.a(R.id.passwdEdittext));
-        confirmPasswordEdit = ((EditText) finder.a(R.id.confirmPasswdEdittext));
-        oldPasswordLayout = ((LinearLayout) finder.a(R.id.old_ly));
-        newPasswordLayout = ((LinearLayout) finder.a(R.id.new_ly));
-        confirmPasswordLayout = ((LinearLayout) finder.a(R.id.confim_ly));
-        View _id_btn_submit = finder.a(R.id.btn_submit);
-        View _id_btn_register_cancel = finder.a(R.id.btn_register_cancel);
+    public void onViewChanged(HasViews finder) {
+        leftButton = ((ImageButton) finder.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
+        rightButton = ((TextView) finder.internalFindViewById(R.id.right));
+        titleView = ((TextView) finder.internalFindViewById(R.id.header_title));
+        subtitleView = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        tertiaryTitleView = ((TextView) finder.internalFindViewById(R.id.header_title3));
+        oldPasswordEdit = ((EditText) finder.internalFindViewById(R.id.oldEdittext));
+        newPasswordEdit = ((EditText) finder.internalFindViewById(R.id.passwdEdittext));
+        confirmPasswordEdit = ((EditText) finder.internalFindViewById(R.id.confirmPasswdEdittext));
+        oldPasswordLayout = ((LinearLayout) finder.internalFindViewById(R.id.old_ly));
+        newPasswordLayout = ((LinearLayout) finder.internalFindViewById(R.id.new_ly));
+        confirmPasswordLayout = ((LinearLayout) finder.internalFindViewById(R.id.confim_ly));
+        View _id_btn_submit = finder.internalFindViewById(R.id.btn_submit);
+        View _id_btn_register_cancel = finder.internalFindViewById(R.id.btn_register_cancel);
         // These casts throw ClassCastException if the ids point to views that are not
         // CompoundButtons.
-        CompoundButton _id_pwCheckbox = ((CompoundButton) finder.a(R.id.pwCheckbox));
-        CompoundButton _id_pwCheckbox1 = ((CompoundButton) finder.a(R.id.pwCheckbox1));
-        CompoundButton _id_pwCheckbox2 = ((CompoundButton) finder.a(R.id.pwCheckbox2));
+        CompoundButton _id_pwCheckbox = ((CompoundButton) finder.internalFindViewById(R.id.pwCheckbox));
+        CompoundButton _id_pwCheckbox1 = ((CompoundButton) finder.internalFindViewById(R.id.pwCheckbox1));
+        CompoundButton _id_pwCheckbox2 = ((CompoundButton) finder.internalFindViewById(R.id.pwCheckbox2));
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -234,7 +234,7 @@ public final class ChangePWActivity_
     }
 
     public static class ChangePwIntentBuilder
-        extends f.a.a.e.a_2<ChangePWActivity_.ChangePwIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<ChangePWActivity_.ChangePwIntentBuilder>
     {
 
         private Fragment supportFragment;
@@ -244,23 +244,23 @@ public final class ChangePWActivity_
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // A fragment start delivers the result to that fragment. A plain Context starts
             // without a result, and requestCode is ignored.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(b, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         public ChangePwIntentBuilder(Fragment fragment) {
-            super(fragment.d(), ChangePWActivity_.class);
+            super(fragment.getActivity(), ChangePWActivity_.class);
             supportFragment = fragment;
         }
 

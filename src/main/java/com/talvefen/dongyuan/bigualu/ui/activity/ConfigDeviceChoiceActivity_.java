@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import com.talvefen.dongyuan.bigualu.R;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import shared.lib.app.core.helper.ActivityHelper;
 
 /**
@@ -27,7 +27,7 @@ import shared.lib.app.core.helper.ActivityHelper;
  */
 public final class ConfigDeviceChoiceActivity_
     extends ConfigDeviceChoiceActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -38,7 +38,7 @@ public final class ConfigDeviceChoiceActivity_
     public final static String SCAN_QRCODE_CODE_EXTRA = "SCAN_QRCODE_CODE";
     public final static String ALL_SSID_EXTRA = "allSSID";
     public final static String DEVICE_SSID_EXTRA = "deviceSSID";
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public static ConfigDeviceChoiceBuilder newBuilder(Context context) {
         return new ConfigDeviceChoiceBuilder(context);
@@ -79,15 +79,15 @@ public final class ConfigDeviceChoiceActivity_
     }
 
     /**
-     * Order matters here. c_2.a receives viewHelper before initialize, and its earlier value is
+     * Order matters here. OnViewChangedNotifier.replaceNotifier receives viewHelper before initialize, and its earlier value is
      * handed back after super.onCreate. initialize reads the extras and requests the window
      * feature before any content view exists. The layout is set last, which triggers view binding.
      */
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousViewHelper_ = c_2.a(viewHelper);
+        OnViewChangedNotifier previousViewHelper_ = OnViewChangedNotifier.replaceNotifier(viewHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousViewHelper_);
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper_);
         setContentView(R.layout.activity_connectdevice_choice);
     }
 
@@ -95,7 +95,7 @@ public final class ConfigDeviceChoiceActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // the cast selects the instance overload that notifies the views
-        viewHelper.a((a_2) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class ConfigDeviceChoiceActivity_
     }
 
     private void initialize(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         helper = ActivityHelper.getInstance(this);
         readExtras();
         // Android accepts requestWindowFeature only before setContentView, which this class calls
@@ -121,13 +121,13 @@ public final class ConfigDeviceChoiceActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
         super.setContentView(view, lp);
-        viewHelper.a((a_2) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((a_2) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -136,15 +136,15 @@ public final class ConfigDeviceChoiceActivity_
      * and commonConfig share onModeClick, which receives the clicked view to tell them apart.
      */
     @Override
-    public void a(a_2 finder_) {
-        leftButton = ((ImageButton) finder_.a(R.id.left));
-        headerImage = ((ImageView) finder_.a(R.id.header_img));
-        rightText = ((TextView) finder_.a(R.id.right));
-        headerTitle = ((TextView) finder_.a(R.id.header_title));
-        headerTitle2 = ((TextView) finder_.a(R.id.header_title2));
-        headerTitle3 = ((TextView) finder_.a(R.id.header_title3));
-        View commonConfig_ = ((View) finder_.a(R.id.commonConfig));
-        View smartConfig_ = ((View) finder_.a(R.id.smartConfig));
+    public void onViewChanged(HasViews finder_) {
+        leftButton = ((ImageButton) finder_.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder_.internalFindViewById(R.id.header_img));
+        rightText = ((TextView) finder_.internalFindViewById(R.id.right));
+        headerTitle = ((TextView) finder_.internalFindViewById(R.id.header_title));
+        headerTitle2 = ((TextView) finder_.internalFindViewById(R.id.header_title2));
+        headerTitle3 = ((TextView) finder_.internalFindViewById(R.id.header_title3));
+        View commonConfig_ = ((View) finder_.internalFindViewById(R.id.commonConfig));
+        View smartConfig_ = ((View) finder_.internalFindViewById(R.id.smartConfig));
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -207,7 +207,7 @@ public final class ConfigDeviceChoiceActivity_
     }
 
     public static class ConfigDeviceChoiceBuilder
-        extends f.a.a.e.a_2<ConfigDeviceChoiceBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<ConfigDeviceChoiceBuilder>
     {
 
         private Fragment fragment;
@@ -217,23 +217,23 @@ public final class ConfigDeviceChoiceActivity_
         }
 
         public ConfigDeviceChoiceBuilder withCurrentNetworkId(int currentNetworkId) {
-            return super.a(CURRENT_NETWORK_ID_EXTRA, currentNetworkId);
+            return super.extra(CURRENT_NETWORK_ID_EXTRA, currentNetworkId);
         }
 
         public ConfigDeviceChoiceBuilder withScanQrcodeCode(String scanQrcodeCode) {
-            return super.a(SCAN_QRCODE_CODE_EXTRA, scanQrcodeCode);
+            return super.extra(SCAN_QRCODE_CODE_EXTRA, scanQrcodeCode);
         }
 
         public ConfigDeviceChoiceBuilder withAllSsid(String[] allSsid) {
-            return super.a(ALL_SSID_EXTRA, allSsid);
+            return super.extra(ALL_SSID_EXTRA, allSsid);
         }
 
         public ConfigDeviceChoiceBuilder withDeviceSsid(String deviceSsid) {
-            return super.a(DEVICE_SSID_EXTRA, deviceSsid);
+            return super.extra(DEVICE_SSID_EXTRA, deviceSsid);
         }
 
         public ConfigDeviceChoiceBuilder(Fragment fragment) {
-            super(fragment.d(), ConfigDeviceChoiceActivity_.class);
+            super(fragment.getActivity(), ConfigDeviceChoiceActivity_.class);
             this.fragment = fragment;
         }
 
@@ -243,17 +243,17 @@ public final class ConfigDeviceChoiceActivity_
          * and requestCode is dropped.
          */
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

@@ -22,9 +22,9 @@ import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 import com.talvefen.sdk.ui.widget.CircleProgressBar;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import shared.lib.app.core.helper.ActivityHelper;
 
 /**
@@ -33,14 +33,14 @@ import shared.lib.app.core.helper.ActivityHelper;
  */
 public final class DaojishiActivity_
     extends DaojishiActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     /**
      * Key shared by withSocketDevice and readExtras.
      */
     public final static String SOCKET_DEVICE_EXTRA = "mSocketDevice";
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public static DaojishiActivityBuilder newBuilder(Context context) {
         return new DaojishiActivityBuilder(context);
@@ -73,14 +73,14 @@ public final class DaojishiActivity_
 
     /**
      * initialize reads the extras and requests the window feature before super.onCreate.
-     * viewHelper is given to c_2.a before that and the earlier value restored after. The layout is
+     * viewHelper is given to OnViewChangedNotifier.replaceNotifier before that and the earlier value restored after. The layout is
      * set last, which binds the views.
      */
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousViewHelper_ = c_2.a(viewHelper);
+        OnViewChangedNotifier previousViewHelper_ = OnViewChangedNotifier.replaceNotifier(viewHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousViewHelper_);
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper_);
         setContentView(R.layout.activity_daojishi);
     }
 
@@ -88,7 +88,7 @@ public final class DaojishiActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // the cast selects the instance overload that notifies the views
-        viewHelper.a((a_2) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class DaojishiActivity_
 
     @Override
     void showIdleState() {
-        f.a.a.c_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             public void run() {
@@ -114,7 +114,7 @@ public final class DaojishiActivity_
     }
 
     private void initialize(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         helper = ActivityHelper.getInstance(this);
         readExtras();
         requestWindowFeature((Window.FEATURE_NO_TITLE));
@@ -124,13 +124,13 @@ public final class DaojishiActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
         super.setContentView(view, lp);
-        viewHelper.a((a_2) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((a_2) this);
+        viewHelper.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -138,20 +138,20 @@ public final class DaojishiActivity_
      * switches on the clicked view's id. Null lookups get no listener.
      */
     @Override
-    public void a(a_2 finder_) {
-        leftButton = ((ImageButton) finder_.a(R.id.left));
-        headerImage = ((ImageView) finder_.a(R.id.header_img));
-        rightText = ((TextView) finder_.a(R.id.right));
-        headerTitle = ((TextView) finder_.a(R.id.header_title));
-        headerTitle2 = ((TextView) finder_.a(R.id.header_title2));
-        headerTitle3 = ((TextView) finder_.a(R.id.header_title3));
-        timePicker = ((TimePicker) finder_.a(R.id.daojishiTimePicker));
-        optionView = ((RelativeLayout) finder_.a(R.id.daojishiOptionView));
-        progressBar = ((CircleProgressBar) finder_.a(R.id.daojishiProgress));
-        okButton = ((Button) finder_.a(R.id.daojishiOK));
-        cancelButton = ((Button) finder_.a(R.id.daojishiCancel));
-        switchCheckBox = ((CheckBox) finder_.a(R.id.daojishiSwitch));
-        contentView = ((RelativeLayout) finder_.a(R.id.daojishiContentView));
+    public void onViewChanged(HasViews finder_) {
+        leftButton = ((ImageButton) finder_.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder_.internalFindViewById(R.id.header_img));
+        rightText = ((TextView) finder_.internalFindViewById(R.id.right));
+        headerTitle = ((TextView) finder_.internalFindViewById(R.id.header_title));
+        headerTitle2 = ((TextView) finder_.internalFindViewById(R.id.header_title2));
+        headerTitle3 = ((TextView) finder_.internalFindViewById(R.id.header_title3));
+        timePicker = ((TimePicker) finder_.internalFindViewById(R.id.daojishiTimePicker));
+        optionView = ((RelativeLayout) finder_.internalFindViewById(R.id.daojishiOptionView));
+        progressBar = ((CircleProgressBar) finder_.internalFindViewById(R.id.daojishiProgress));
+        okButton = ((Button) finder_.internalFindViewById(R.id.daojishiOK));
+        cancelButton = ((Button) finder_.internalFindViewById(R.id.daojishiCancel));
+        switchCheckBox = ((CheckBox) finder_.internalFindViewById(R.id.daojishiSwitch));
+        contentView = ((RelativeLayout) finder_.internalFindViewById(R.id.daojishiContentView));
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -214,7 +214,7 @@ public final class DaojishiActivity_
     }
 
     public static class DaojishiActivityBuilder
-        extends f.a.a.e.a_2<DaojishiActivityBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<DaojishiActivityBuilder>
     {
 
         private Fragment fragment;
@@ -224,11 +224,11 @@ public final class DaojishiActivity_
         }
 
         public DaojishiActivityBuilder withSocketDevice(SocketDevice socketDevice) {
-            return super.a(SOCKET_DEVICE_EXTRA, socketDevice);
+            return super.extra(SOCKET_DEVICE_EXTRA, socketDevice);
         }
 
         public DaojishiActivityBuilder(Fragment fragment) {
-            super(fragment.d(), DaojishiActivity_.class);
+            super(fragment.getActivity(), DaojishiActivity_.class);
             this.fragment = fragment;
         }
 
@@ -238,17 +238,17 @@ public final class DaojishiActivity_
          * and requestCode is dropped.
          */
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

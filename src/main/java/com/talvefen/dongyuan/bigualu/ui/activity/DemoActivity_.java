@@ -13,36 +13,36 @@ import androidx.fragment.app.Fragment;
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.sdk.volley.toolbox.NetworkImageView;
 
-import f.a.a.e.f_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of DemoActivity that looks up its views, attaches click handlers and offers builders
  * for starting it. The behaviour itself lives in DemoActivity.
  */
-public final class DemoActivity_ extends com.talvefen.dongyuan.bigualu.ui.activity.DemoActivity implements f.a.a.h.a_2, b_2 {
+public final class DemoActivity_ extends com.talvefen.dongyuan.bigualu.ui.activity.DemoActivity implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
 
-    private final c_2 helper_ = new c_2();
+    private final OnViewChangedNotifier helper_ = new OnViewChangedNotifier();
 
     /**
      * View lookup used during binding. It returns findViewById, so it yields null when the id is
      * not in the current content view.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // c_2.a swaps in this activity's helper_ and returns the value it replaces. That value is
+        // OnViewChangedNotifier.replaceNotifier swaps in this activity's helper_ and returns the value it replaces. That value is
         // put back right after super.onCreate, so the swap covers only registration and the
         // superclass onCreate.
-        c_2 previous = c_2.a(this.helper_);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.helper_);
         registerHelper_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set after the previous value is restored, so the setContentView override
         // runs its helper call outside that window.
         setContentView(R.layout.activity_demo);
@@ -53,11 +53,11 @@ public final class DemoActivity_ extends com.talvefen.dongyuan.bigualu.ui.activi
         super.setContentView(layoutResID);
         // All three setContentView overloads end with the same helper call. Whichever overload is
         // used, the follow-up runs after the new content is in place.
-        this.helper_.a((f.a.a.h.a_2) this);
+        this.helper_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void registerHelper_(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     public static DemoActivityBuilder builder(Context context) {
@@ -67,7 +67,7 @@ public final class DemoActivity_ extends com.talvefen.dongyuan.bigualu.ui.activi
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.helper_.a((f.a.a.h.a_2) this);
+        this.helper_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static DemoActivityBuilder builder(Fragment fragment) {
@@ -75,23 +75,23 @@ public final class DemoActivity_ extends com.talvefen.dongyuan.bigualu.ui.activi
     }
 
     @Override
-    public void a(f.a.a.h.a_2 hasViews) {
-        userIdInput = (EditText) hasViews.a(R.id.userId);
-        passwordInput = (EditText) hasViews.a(R.id.passwd);
-        avatarView = (NetworkImageView) hasViews.a(R.id.userAvatar);
-        View view_login = hasViews.a(R.id.login);
-        View view_register = hasViews.a(R.id.register);
-        View view_loginQQ = hasViews.a(R.id.loginQQ);
-        View view_editPwd = hasViews.a(R.id.changpwd);
-        View view_getUserInfo = hasViews.a(R.id.getUserInfo);
-        View view_upload = hasViews.a(R.id.upload);
-        View view_addDevice = hasViews.a(R.id.addDevice);
-        View view_listDevice = hasViews.a(R.id.listDevice);
-        View view_startPush = hasViews.a(R.id.pushStart);
-        View view_stopPush = hasViews.a(R.id.pushStop);
-        View view_deviceControl = hasViews.a(R.id.deviceControl);
-        View view_deviceControl2 = hasViews.a(R.id.deviceControl2);
-        View view_deviceControlAdd = hasViews.a(R.id.deviceControlAdd);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        userIdInput = (EditText) hasViews.internalFindViewById(R.id.userId);
+        passwordInput = (EditText) hasViews.internalFindViewById(R.id.passwd);
+        avatarView = (NetworkImageView) hasViews.internalFindViewById(R.id.userAvatar);
+        View view_login = hasViews.internalFindViewById(R.id.login);
+        View view_register = hasViews.internalFindViewById(R.id.register);
+        View view_loginQQ = hasViews.internalFindViewById(R.id.loginQQ);
+        View view_editPwd = hasViews.internalFindViewById(R.id.changpwd);
+        View view_getUserInfo = hasViews.internalFindViewById(R.id.getUserInfo);
+        View view_upload = hasViews.internalFindViewById(R.id.upload);
+        View view_addDevice = hasViews.internalFindViewById(R.id.addDevice);
+        View view_listDevice = hasViews.internalFindViewById(R.id.listDevice);
+        View view_startPush = hasViews.internalFindViewById(R.id.pushStart);
+        View view_stopPush = hasViews.internalFindViewById(R.id.pushStop);
+        View view_deviceControl = hasViews.internalFindViewById(R.id.deviceControl);
+        View view_deviceControl2 = hasViews.internalFindViewById(R.id.deviceControl2);
+        View view_deviceControlAdd = hasViews.internalFindViewById(R.id.deviceControlAdd);
         if (view_login != null) {
             view_login.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -207,10 +207,10 @@ public final class DemoActivity_ extends com.talvefen.dongyuan.bigualu.ui.activi
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.helper_.a((f.a.a.h.a_2) this);
+        this.helper_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class DemoActivityBuilder extends f.a.a.e.a_2<DemoActivityBuilder> {
+    public static class DemoActivityBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<DemoActivityBuilder> {
 
         private Fragment fragment_;
 
@@ -219,21 +219,21 @@ public final class DemoActivity_ extends com.talvefen.dongyuan.bigualu.ui.activi
         }
 
         @Override
-        public f_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragment_ != null) {
-                fragment_.startActivityForResult(b, requestCode);
-            } else if (a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                fragment_.startActivityForResult(intent, requestCode);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b);
+                context.startActivity(intent);
             }
-            return new f_2(a);
+            return new PostActivityStarter(context);
         }
 
         public DemoActivityBuilder(Fragment fragment) {
             // The context comes from the fragment, which is kept so the result is delivered to the
             // fragment.
-            super(fragment.d(), DemoActivity_.class);
+            super(fragment.getActivity(), DemoActivity_.class);
             fragment_ = fragment;
         }
 

@@ -25,13 +25,13 @@ import app.module.device.ui.helper.ActivityHelper;
  * Subclass that reads the device extra, binds header and pager views and supplies builders. The
  * logic stays in DeviceControlActivity.
  */
-public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.ui.activity.DeviceControlActivity implements f.a.a.h.a_2, f.a.a.h.b_2 {
+public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.ui.activity.DeviceControlActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     /**
      * Must match the literal key written by withSocketDevice.
      */
     public static final String EXTRA_SOCKET_DEVICE = "mSocketDevice";
-    private final f.a.a.h.c_2 helper_ = new f.a.a.h.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier helper_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void loadExtras() {
         final Bundle extras_ = getIntent().getExtras();
@@ -46,7 +46,7 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -54,17 +54,17 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
     public void onCreate(Bundle savedInstanceState) {
         // The helper swap is undone right after super.onCreate, so it covers setup and the
         // superclass onCreate only.
-        f.a.a.h.c_2 previous = f.a.a.h.c_2.a(this.helper_);
+        org.androidannotations.api.view.OnViewChangedNotifier previous = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.helper_);
         setupAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
-        f.a.a.h.c_2.a(previous);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_devicecontrol);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.helper_.a((f.a.a.h.a_2) this);
+        this.helper_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
     }
 
     private void setupAnnotations(Bundle savedInstanceState) {
-        f.a.a.h.c_2.a((f.a.a.h.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // The toaster and socketDevice are in place before super.onCreate runs.
         this.toaster = ActivityHelper.getInstance(this);
         loadExtras();
@@ -89,13 +89,13 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.helper_.a((f.a.a.h.a_2) this);
+        this.helper_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.helper_.a((f.a.a.h.a_2) this);
+        this.helper_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static DeviceControlActivityBuilder builder(Context context) {
@@ -107,15 +107,15 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
     }
 
     @Override
-    public void a(f.a.a.h.a_2 hasViews) {
-        leftButton = (ImageButton) hasViews.a(R.id.left);
-        headerImage = (ImageView) hasViews.a(R.id.header_img);
-        rightText = (TextView) hasViews.a(R.id.right);
-        titleText = (TextView) hasViews.a(R.id.header_title);
-        subtitleText = (TextView) hasViews.a(R.id.header_title2);
-        thirdTitleText = (TextView) hasViews.a(R.id.header_title3);
-        viewPager = (ViewPager) hasViews.a(R.id.tab_pager);
-        tabLayout = (BottomTabLayout) hasViews.a(R.id.main_bottom_tablayout);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        leftButton = (ImageButton) hasViews.internalFindViewById(R.id.left);
+        headerImage = (ImageView) hasViews.internalFindViewById(R.id.header_img);
+        rightText = (TextView) hasViews.internalFindViewById(R.id.right);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.header_title);
+        subtitleText = (TextView) hasViews.internalFindViewById(R.id.header_title2);
+        thirdTitleText = (TextView) hasViews.internalFindViewById(R.id.header_title3);
+        viewPager = (ViewPager) hasViews.internalFindViewById(R.id.tab_pager);
+        tabLayout = (BottomTabLayout) hasViews.internalFindViewById(R.id.main_bottom_tablayout);
         if (leftButton != null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,7 +148,7 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
         initViews();
     }
 
-    public static class DeviceControlActivityBuilder extends f.a.a.e.a_2<DeviceControlActivityBuilder> {
+    public static class DeviceControlActivityBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<DeviceControlActivityBuilder> {
 
         private Fragment fragment_;
 
@@ -163,21 +163,21 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // The fragment comes first, then an Activity with the request code. Any other context
             // gets a plain start that returns no result.
             if (fragment_!= null) {
-                fragment_.startActivityForResult(b, requestCode);
-            } else if (a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                fragment_.startActivityForResult(intent, requestCode);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b);
+                context.startActivity(intent);
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         public DeviceControlActivityBuilder(Fragment fragment) {
-            super(fragment.d(), DeviceControlActivity_.class);
+            super(fragment.getActivity(), DeviceControlActivity_.class);
             fragment_ = fragment;
         }
 

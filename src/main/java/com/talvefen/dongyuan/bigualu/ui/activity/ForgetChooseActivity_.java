@@ -18,16 +18,16 @@ import com.talvefen.sdk.ui.widget.AppFragmentTabHost;
 
 import lib.common.app.base.util.ActivityHelper;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ForgetChooseActivity_
     extends ForgetChooseActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injectionHelper = new c_2();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     private void initExtras() {
         Intent intent_ = getIntent();
@@ -36,23 +36,23 @@ public final class ForgetChooseActivity_
     }
 
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 oldViewInjector_ = c_2.a(injectionHelper);
+        OnViewChangedNotifier oldViewInjector_ = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(oldViewInjector_);
+        OnViewChangedNotifier.replaceNotifier(oldViewInjector_);
         setContentView(R.layout.activity_register_choose);
     }
 
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        injectionHelper.a((a_2) this);
+        injectionHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class ForgetChooseActivity_
 
     private void initInjection(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         tabNames = resources_.getStringArray(R.array.forget_tabhost);
         tabTitles = resources_.getStringArray(R.array.forget_title);
         injectedHelper = ActivityHelper.getInstance(this);
@@ -75,13 +75,13 @@ public final class ForgetChooseActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((a_2) this);
+        injectionHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((a_2) this);
+        injectionHelper.notifyViewChanged((HasViews) this);
     }
 
     public static ForgetChooseActivity_.ForgetChooseIntentBuilder builder(Context context) {
@@ -93,14 +93,14 @@ public final class ForgetChooseActivity_
     }
 
     @Override
-    public void a(a_2 finder) {
-        leftButton = ((ImageButton) finder.a(R.id.left));
-        headerImage = ((ImageView) finder.a(R.id.header_img));
-        rightButton = ((TextView) finder.a(R.id.right));
-        titleView = ((TextView) finder.a(R.id.header_title));
-        subtitleView = ((TextView) finder.a(R.id.header_title2));
-        tertiaryTitleView = ((TextView) finder.a(R.id.header_title3));
-        tabHost = ((AppFragmentTabHost) finder.a(R.id.tabhost));
+    public void onViewChanged(HasViews finder) {
+        leftButton = ((ImageButton) finder.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
+        rightButton = ((TextView) finder.internalFindViewById(R.id.right));
+        titleView = ((TextView) finder.internalFindViewById(R.id.header_title));
+        subtitleView = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        tertiaryTitleView = ((TextView) finder.internalFindViewById(R.id.header_title3));
+        tabHost = ((AppFragmentTabHost) finder.internalFindViewById(R.id.tabhost));
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -143,7 +143,7 @@ public final class ForgetChooseActivity_
     }
 
     public static class ForgetChooseIntentBuilder
-        extends f.a.a.e.a_2<ForgetChooseActivity_.ForgetChooseIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<ForgetChooseActivity_.ForgetChooseIntentBuilder>
     {
 
         private Fragment fragment;
@@ -153,22 +153,22 @@ public final class ForgetChooseActivity_
         }
 
         public ForgetChooseIntentBuilder(Fragment fragment) {
-            super(fragment.d(), ForgetChooseActivity_.class);
+            super(fragment.getActivity(), ForgetChooseActivity_.class);
             this.fragment = fragment;
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

@@ -18,16 +18,16 @@ import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 
 import lib.common.app.base.util.ActivityHelper;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class JiliangtongjiActivity_
     extends JiliangtongjiActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injectionHelper = new c_2();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     public final static String EXTRA_SOCKET_DEVICE = "mSocketDevice";
 
     private void initExtras() {
@@ -41,7 +41,7 @@ public final class JiliangtongjiActivity_
 
     @Override
     void requestPowerData() {
-        f.a.a.c_2.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -54,23 +54,23 @@ public final class JiliangtongjiActivity_
     }
 
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 oldViewInjector_ = c_2.a(injectionHelper);
+        OnViewChangedNotifier oldViewInjector_ = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(oldViewInjector_);
+        OnViewChangedNotifier.replaceNotifier(oldViewInjector_);
         setContentView(R.layout.activity_jiliangtongji);
     }
 
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        injectionHelper.a((a_2) this);
+        injectionHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class JiliangtongjiActivity_
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectedHelper = ActivityHelper.getInstance(this);
         initExtras();
         requestWindowFeature(1);
@@ -90,13 +90,13 @@ public final class JiliangtongjiActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((a_2) this);
+        injectionHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((a_2) this);
+        injectionHelper.notifyViewChanged((HasViews) this);
     }
 
     public static JiliangtongjiActivity_.JiliangtongjiIntentBuilder builder(Context context) {
@@ -108,16 +108,16 @@ public final class JiliangtongjiActivity_
     }
 
     @Override
-    public void a(a_2 finder) {
-        leftButton = ((ImageButton) finder.a(R.id.left));
-        headerImage = ((ImageView) finder.a(R.id.header_img));
-        rightButton = ((TextView) finder.a(R.id.right));
-        titleView = ((TextView) finder.a(R.id.header_title));
-        subtitleView = ((TextView) finder.a(R.id.header_title2));
-        tertiaryTitleView = ((TextView) finder.a(R.id.header_title3));
-        graphDay = ((GraphView) finder.a(R.id.graphDay));
-        graphMonth = ((GraphView) finder.a(R.id.graphMonth));
-        graphQuarter = ((GraphView) finder.a(R.id.graphQuarter));
+    public void onViewChanged(HasViews finder) {
+        leftButton = ((ImageButton) finder.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
+        rightButton = ((TextView) finder.internalFindViewById(R.id.right));
+        titleView = ((TextView) finder.internalFindViewById(R.id.header_title));
+        subtitleView = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        tertiaryTitleView = ((TextView) finder.internalFindViewById(R.id.header_title3));
+        graphDay = ((GraphView) finder.internalFindViewById(R.id.graphDay));
+        graphMonth = ((GraphView) finder.internalFindViewById(R.id.graphMonth));
+        graphQuarter = ((GraphView) finder.internalFindViewById(R.id.graphQuarter));
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -160,7 +160,7 @@ public final class JiliangtongjiActivity_
     }
 
     public static class JiliangtongjiIntentBuilder
-        extends f.a.a.e.a_2<JiliangtongjiActivity_.JiliangtongjiIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<JiliangtongjiActivity_.JiliangtongjiIntentBuilder>
     {
 
         private Fragment fragment;
@@ -170,22 +170,22 @@ public final class JiliangtongjiActivity_
         }
 
         public JiliangtongjiIntentBuilder(Fragment fragment) {
-            super(fragment.d(), JiliangtongjiActivity_.class);
+            super(fragment.getActivity(), JiliangtongjiActivity_.class);
             this.fragment = fragment;
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         public JiliangtongjiActivity_.JiliangtongjiIntentBuilder withSocketDevice(SocketDevice socketDevice) {

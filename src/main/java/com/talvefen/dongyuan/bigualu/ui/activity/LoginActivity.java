@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback
         switch (v.getId())
         {
             case R.id.btn_new_user:
-                RegisterChooseActivity_.intentBuilder(this).a(1);
+                RegisterChooseActivity_.intentBuilder(this).startForResult(1);
                 break;
             case R.id.btn_login_phone_or_email:
                 login();

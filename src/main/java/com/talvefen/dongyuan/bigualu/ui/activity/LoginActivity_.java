@@ -19,16 +19,16 @@ import com.talvefen.dongyuan.bigualu.R;
 
 import lib.common.app.base.util.ActivityHelper;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class LoginActivity_
     extends LoginActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injectionHelper = new c_2();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     private void initExtras() {
         Intent intent_ = getIntent();
@@ -37,23 +37,23 @@ public final class LoginActivity_
     }
 
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 oldViewInjector_ = c_2.a(injectionHelper);
+        OnViewChangedNotifier oldViewInjector_ = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(oldViewInjector_);
+        OnViewChangedNotifier.replaceNotifier(oldViewInjector_);
         setContentView(R.layout.activity_login);
     }
 
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        injectionHelper.a((a_2) this);
+        injectionHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class LoginActivity_
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectedHelper = ActivityHelper.getInstance(this);
         requestWindowFeature(1);
         initExtras();
@@ -73,13 +73,13 @@ public final class LoginActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.a((a_2) this);
+        injectionHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((a_2) this);
+        injectionHelper.notifyViewChanged((HasViews) this);
     }
 
     public static LoginActivity_.LoginIntentBuilder builder(Context context) {
@@ -91,19 +91,19 @@ public final class LoginActivity_
     }
 
     @Override
-    public void a(a_2 finder) {
-        leftButton = ((ImageButton) finder.a(R.id.left));
-        headerImage = ((ImageView) finder.a(R.id.header_img));
-        rightButton = ((TextView) finder.a(R.id.right));
-        titleView = ((TextView) finder.a(R.id.header_title));
-        subtitleView = ((TextView) finder.a(R.id.header_title2));
-        tertiaryTitleView = ((TextView) finder.a(R.id.header_title3));
-        areaCodeText = ((TextView) finder.a(R.id.areaCodeTV));
-        usernameEdit = ((EditText) finder.a(R.id.usernameEdit));
-        passwordEdit = ((EditText) finder.a(R.id.pwEdit));
-        forgetPasswordText = ((TextView) finder.a(R.id.show_forget_password_btn));
-        View view_btn_login_email_phone = finder.a(R.id.btn_login_phone_or_email);
-        View view_btn_new_user = finder.a(R.id.btn_new_user);
+    public void onViewChanged(HasViews finder) {
+        leftButton = ((ImageButton) finder.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
+        rightButton = ((TextView) finder.internalFindViewById(R.id.right));
+        titleView = ((TextView) finder.internalFindViewById(R.id.header_title));
+        subtitleView = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        tertiaryTitleView = ((TextView) finder.internalFindViewById(R.id.header_title3));
+        areaCodeText = ((TextView) finder.internalFindViewById(R.id.areaCodeTV));
+        usernameEdit = ((EditText) finder.internalFindViewById(R.id.usernameEdit));
+        passwordEdit = ((EditText) finder.internalFindViewById(R.id.pwEdit));
+        forgetPasswordText = ((TextView) finder.internalFindViewById(R.id.show_forget_password_btn));
+        View view_btn_login_email_phone = finder.internalFindViewById(R.id.btn_login_phone_or_email);
+        View view_btn_new_user = finder.internalFindViewById(R.id.btn_new_user);
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -176,7 +176,7 @@ public final class LoginActivity_
             }
             );
         }
-        TextView view_need_tosee_0 = ((TextView) finder.a(R.id.usernameEdit));
+        TextView view_need_tosee_0 = ((TextView) finder.internalFindViewById(R.id.usernameEdit));
         if (view_need_tosee_0!= null) {
             view_need_tosee_0 .addTextChangedListener(new TextWatcher() {
 
@@ -203,7 +203,7 @@ public final class LoginActivity_
     }
 
     public static class LoginIntentBuilder
-        extends f.a.a.e.a_2<LoginActivity_.LoginIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<LoginActivity_.LoginIntentBuilder>
     {
 
         private Fragment fragment;
@@ -213,22 +213,22 @@ public final class LoginActivity_
         }
 
         public LoginIntentBuilder(Fragment fragment) {
-            super(fragment.d(), LoginActivity_.class);
+            super(fragment.getActivity(), LoginActivity_.class);
             this.fragment = fragment;
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    androidx.core.app.ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

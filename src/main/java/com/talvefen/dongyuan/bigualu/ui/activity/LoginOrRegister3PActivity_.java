@@ -183,7 +183,7 @@ public final class LoginOrRegister3PActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), LoginOrRegister3PActivity_.class);
+            super(fragment.getActivity(), LoginOrRegister3PActivity_.class);
             this.fragment = fragment;
         }
 

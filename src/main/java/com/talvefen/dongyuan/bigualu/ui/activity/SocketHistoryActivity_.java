@@ -20,13 +20,13 @@ import com.talvefen.sdk.ui.widget.PullToRefreshView;
 
 import d.b.a.a.h.f_2;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class SocketHistoryActivity_ extends SocketHistoryActivity implements a_2, b_2 {
+public final class SocketHistoryActivity_ extends SocketHistoryActivity implements HasViews, OnViewChangedListener {
     public static final String EXTRA_SOCKET_DEVICE = "mSocketDevice";
-    private final c_2 viewFinderHelper = new c_2();
+    private final OnViewChangedNotifier viewFinderHelper = new OnViewChangedNotifier();
 
     private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
@@ -39,7 +39,7 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast: a caller expecting the wrong view type gets a ClassCastException where
         // the result is used.
         return (T) findViewById(id);
@@ -49,13 +49,13 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back right after super.onCreate, so the swap covers
         // only the base class's creation.
-        c_2 previousInjector = c_2.a(viewFinderHelper);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewFinderHelper);
         // Runs before super.onCreate because window features must be requested before any content
         // is set. It also reads the extras, so device is set before the base class's onCreate
         // runs.
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_sockethistory);
     }
 
@@ -64,7 +64,7 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
         super.setContentView(layoutResId);
         // Every setContentView overload rebinds the views. A second call re-attaches the listeners
         // and re-runs initServices and afterViews.
-        viewFinderHelper.a((a_2) this);
+        viewFinderHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
     }
 
     private void initFromBundle(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectedHelper = f_2.b(this);
         readIntentExtras();
         requestWindowFeature(1);
@@ -85,13 +85,13 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewFinderHelper.a((a_2) this);
+        viewFinderHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewFinderHelper.a((a_2) this);
+        viewFinderHelper.notifyViewChanged((HasViews) this);
     }
 
     public static IntentBuilder intent(Context context) {
@@ -103,15 +103,15 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
     }
 
     @Override
-    public void a(a_2 viewFinder) {
-        leftButton = (ImageButton) viewFinder.a(R.id.left);
-        headerImage = (ImageView) viewFinder.a(R.id.header_img);
-        rightButton = (TextView) viewFinder.a(R.id.right);
-        titleView = (TextView) viewFinder.a(R.id.header_title);
-        subtitleView = (TextView) viewFinder.a(R.id.header_title2);
-        tertiaryTitleView = (TextView) viewFinder.a(R.id.header_title3);
-        listPullView = (PullToRefreshView) viewFinder.a(R.id.historyListPullView);
-        historyListView = (ListView) viewFinder.a(R.id.historyListView);
+    public void onViewChanged(HasViews viewFinder) {
+        leftButton = (ImageButton) viewFinder.internalFindViewById(R.id.left);
+        headerImage = (ImageView) viewFinder.internalFindViewById(R.id.header_img);
+        rightButton = (TextView) viewFinder.internalFindViewById(R.id.right);
+        titleView = (TextView) viewFinder.internalFindViewById(R.id.header_title);
+        subtitleView = (TextView) viewFinder.internalFindViewById(R.id.header_title2);
+        tertiaryTitleView = (TextView) viewFinder.internalFindViewById(R.id.header_title3);
+        listPullView = (PullToRefreshView) viewFinder.internalFindViewById(R.id.historyListPullView);
+        historyListView = (ListView) viewFinder.internalFindViewById(R.id.historyListView);
         // Views absent from the layout stay null and get no listener.
         if (leftButton != null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
         getVersionName();
     }
 
-    public static class IntentBuilder extends f.a.a.e.a_2<IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
         private Fragment fragment;
 
         public IntentBuilder(Context context) {
@@ -151,22 +151,22 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             Fragment fragment = this.fragment;
             // A fragment takes precedence so that its own onActivityResult gets the result. For a
             // context that is not an Activity no result can come back, and requestCode is ignored.
             if (fragment != null) {
                 fragment.startActivityForResult(this.b, requestCode);
-            } else if (a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b);
+                context.startActivity(intent);
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), SocketHistoryActivity_.class);
+            super(fragment.getActivity(), SocketHistoryActivity_.class);
             this.fragment = fragment;
         }
 

@@ -17,13 +17,13 @@ import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 import com.talvefen.dongyuan.bigualu.ui.widget.PickerView;
 
-import f.a.a.h.a_2;
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, b_2 {
+public final class TimerAdd1Activity_ extends TimerAdd1Activity implements HasViews, OnViewChangedListener {
     public static final String EXTRA_SOCKET_DEVICE = "mSocketDevice";
-    private final c_2 viewFinderHelper = new c_2();
+    private final OnViewChangedNotifier viewFinderHelper = new OnViewChangedNotifier();
 
     public static IntentBuilder intent(Fragment fragment) {
         return new IntentBuilder(fragment);
@@ -40,7 +40,7 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, 
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast: a caller expecting the wrong view type gets a ClassCastException where
         // the result is used.
         return (T) findViewById(id);
@@ -50,12 +50,12 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, 
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back right after super.onCreate, so the swap covers
         // only the base class's creation.
-        c_2 previousInjector = c_2.a(viewFinderHelper);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewFinderHelper);
         // Must precede super.onCreate, because window features have to be requested before any
         // content is set. It also loads socketDevice first.
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_timer_add_1);
     }
 
@@ -64,7 +64,7 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, 
         super.setContentView(layoutResId);
         // Each overload rebinds the views and re-runs setupPicker, which resets the picker data
         // and default_p.
-        viewFinderHelper.a((a_2) this);
+        viewFinderHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, 
     }
 
     private void initFromBundle(Bundle bundle) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         toaster = d.b.a.a.h.f_2.b(this);
         readIntentExtras();
         requestWindowFeature(1);
@@ -85,13 +85,13 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewFinderHelper.a((a_2) this);
+        viewFinderHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewFinderHelper.a((a_2) this);
+        viewFinderHelper.notifyViewChanged((HasViews) this);
     }
 
     public static IntentBuilder intent(Context context) {
@@ -99,17 +99,17 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, 
     }
 
     @Override
-    public void a(a_2 viewFinder) {
-        leftButton = (ImageButton) viewFinder.a(R.id.left);
-        headerImage = (ImageView) viewFinder.a(R.id.header_img);
-        rightText = (TextView) viewFinder.a(R.id.right);
-        titleText = (TextView) viewFinder.a(R.id.header_title);
-        subtitleText = (TextView) viewFinder.a(R.id.header_title2);
-        thirdTitleText = (TextView) viewFinder.a(R.id.header_title3);
-        numberPicker = (PickerView) viewFinder.a(R.id.numberPicker);
+    public void onViewChanged(HasViews viewFinder) {
+        leftButton = (ImageButton) viewFinder.internalFindViewById(R.id.left);
+        headerImage = (ImageView) viewFinder.internalFindViewById(R.id.header_img);
+        rightText = (TextView) viewFinder.internalFindViewById(R.id.right);
+        titleText = (TextView) viewFinder.internalFindViewById(R.id.header_title);
+        subtitleText = (TextView) viewFinder.internalFindViewById(R.id.header_title2);
+        thirdTitleText = (TextView) viewFinder.internalFindViewById(R.id.header_title3);
+        numberPicker = (PickerView) viewFinder.internalFindViewById(R.id.numberPicker);
         // Both buttons route to onButtonClick, which branches on the view id.
-        View view = viewFinder.a(R.id.btnSure);
-        View view2 = viewFinder.a(R.id.btnCancel);
+        View view = viewFinder.internalFindViewById(R.id.btnSure);
+        View view2 = viewFinder.internalFindViewById(R.id.btnCancel);
         // Views absent from the layout stay null and get no listener.
         if (leftButton != null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, 
         setupPicker();
     }
 
-    public static class IntentBuilder extends f.a.a.e.a_2<IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
         private Fragment fragment;
 
         public IntentBuilder(Context context) {
@@ -167,22 +167,22 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements a_2, 
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             Fragment fragment = this.fragment;
             // A fragment takes precedence so that its own onActivityResult gets the result. For a
             // context that is not an Activity, requestCode is ignored.
             if (fragment != null) {
                 fragment.startActivityForResult(this.b, requestCode);
-            } else if (a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b);
+                context.startActivity(intent);
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), TimerAdd1Activity_.class);
+            super(fragment.getActivity(), TimerAdd1Activity_.class);
             this.fragment = fragment;
         }
 

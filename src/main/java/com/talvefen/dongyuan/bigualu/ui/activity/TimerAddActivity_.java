@@ -27,9 +27,9 @@ import common.app.base.core.util.Toaster;
  */
 public final class TimerAddActivity_
         extends TimerAddActivity
-        implements f.a.a.h.a_2, f.a.a.h.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final f.a.a.h.c_2 injector = new f.a.a.h.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Key shared by withSocketDevice and injectExtras. The value is read back with a cast to
@@ -52,7 +52,7 @@ public final class TimerAddActivity_
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast, so a view of the wrong type fails only where the caller assigns it.
         return (T) findViewById(id);
     }
@@ -61,10 +61,10 @@ public final class TimerAddActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back after super.onCreate, so the swap covers only
         // initialize and the base onCreate.
-        f.a.a.h.c_2 previousNotifier = f.a.a.h.c_2.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        f.a.a.h.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set after super.onCreate. The override below then binds the views and runs setupViews.
         setContentView(R.layout.activity_timer_add);
     }
@@ -74,7 +74,7 @@ public final class TimerAddActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload ends with this call, so views are bound however the
         // content is set.
-        injector.a((f.a.a.h.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class TimerAddActivity_
     }
 
     private void initialize(Bundle savedInstanceState) {
-        f.a.a.h.c_2.a((f.a.a.h.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         toaster = Toaster.getInstance(this);
         injectExtras();
         // Android requires window features to be requested before any content is set. initialize
@@ -97,13 +97,13 @@ public final class TimerAddActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((f.a.a.h.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((f.a.a.h.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static IntentBuilder newIntentBuilder(Context context) {
@@ -111,18 +111,18 @@ public final class TimerAddActivity_
     }
 
     @Override
-    public void a(f.a.a.h.a_2 finder) {
-        leftButton = ((ImageButton) finder.a(R.id.left));
-        headerImage = ((ImageView) finder.a(R.id.header_img));
-        rightText = ((TextView) finder.a(R.id.right));
-        titleText = ((TextView) finder.a(R.id.header_title));
-        secondTitleText = ((TextView) finder.a(R.id.header_title2));
-        thirdTitleText = ((TextView) finder.a(R.id.header_title3));
-        startTimeText = ((TextView) finder.a(R.id.txtStartTime));
-        timerPicker = ((SNNumberPicker) finder.a(R.id.timerPicker));
-        tempPicker = ((SNNumberPicker) finder.a(R.id.tempPicker));
-        sureButton = ((Button) finder.a(R.id.btnSure));
-        cancelButton = ((Button) finder.a(R.id.btnCancel));
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        leftButton = ((ImageButton) finder.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
+        rightText = ((TextView) finder.internalFindViewById(R.id.right));
+        titleText = ((TextView) finder.internalFindViewById(R.id.header_title));
+        secondTitleText = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        thirdTitleText = ((TextView) finder.internalFindViewById(R.id.header_title3));
+        startTimeText = ((TextView) finder.internalFindViewById(R.id.txtStartTime));
+        timerPicker = ((SNNumberPicker) finder.internalFindViewById(R.id.timerPicker));
+        tempPicker = ((SNNumberPicker) finder.internalFindViewById(R.id.tempPicker));
+        sureButton = ((Button) finder.internalFindViewById(R.id.btnSure));
+        cancelButton = ((Button) finder.internalFindViewById(R.id.btnCancel));
 
         // Header views may be absent from the layout, so each is wired only when found.
         if (leftButton != null) {
@@ -184,7 +184,7 @@ public final class TimerAddActivity_
     }
 
     public static class IntentBuilder
-            extends f.a.a.e.a_2<IntentBuilder> {
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
 
         private Fragment fragment;
 
@@ -193,28 +193,28 @@ public final class TimerAddActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), TimerAddActivity_.class);
+            super(fragment.getActivity(), TimerAddActivity_.class);
             this.fragment = fragment;
         }
 
         public IntentBuilder withSocketDevice(SocketDevice value) {
-            return super.a(EXTRA_SOCKET_DEVICE, value);
+            return super.extra(EXTRA_SOCKET_DEVICE, value);
         }
 
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             // A builder made from a fragment starts through that fragment so the result reaches
             // it.
             if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }

@@ -194,7 +194,7 @@ public final class TimerAutoActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), TimerAutoActivity_.class);
+            super(fragment.getActivity(), TimerAutoActivity_.class);
             this.fragment = fragment;
         }
 

@@ -190,7 +190,7 @@ public final class TimerDelActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), TimerDelActivity_.class);
+            super(fragment.getActivity(), TimerDelActivity_.class);
             this.fragment = fragment;
         }
 

@@ -211,7 +211,7 @@ public final class TimerEditActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), TimerEditActivity_.class);
+            super(fragment.getActivity(), TimerEditActivity_.class);
             this.fragment = fragment;
         }
 

@@ -374,7 +374,7 @@ public final  class TimerP4Activity_ extends TimerP4Activity
          * Keeps the fragment so that startForResult routes through it instead of the context.
          */
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), TimerP4Activity_.class);
+            super(fragment.getActivity(), TimerP4Activity_.class);
             this.fragment = fragment;
         }
 

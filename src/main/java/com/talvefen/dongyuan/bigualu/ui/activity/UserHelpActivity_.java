@@ -180,7 +180,7 @@ public final class UserHelpActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), UserHelpActivity_.class);
+            super(fragment.getActivity(), UserHelpActivity_.class);
             this.fragment = fragment;
         }
 

@@ -19,8 +19,8 @@ import com.talvefen.dongyuan.bigualu.ui.widget.CircleImageView;
 
 import d.b.a.a.h.f_2;
 
-import f.a.a.h.b_2;
-import f.a.a.h.c_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of UserInfoActivity that reads the intent, binds views and wires click handlers.
@@ -28,10 +28,10 @@ import f.a.a.h.c_2;
  */
 public final class UserInfoActivity_
     extends UserInfoActivity
-    implements f.a.a.h.a_2, b_2
+    implements org.androidannotations.api.view.HasViews, OnViewChangedListener
 {
 
-    private final c_2 viewHelper = new c_2();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     /**
      * The extras are read but not kept; only afterExtras runs. This runs from initialize and again
@@ -43,7 +43,7 @@ public final class UserInfoActivity_
     }
 
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // The cast is unchecked. A wrong view type only fails with ClassCastException where the
         // caller assigns the result. An id that is not in the layout gives null.
         return ((T)findViewById(id));
@@ -51,12 +51,12 @@ public final class UserInfoActivity_
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        // The value returned here is handed back to c_2.a after super.onCreate. That brackets both
+        // The value returned here is handed back to OnViewChangedNotifier.replaceNotifier after super.onCreate. That brackets both
         // initialize and super.onCreate with this activity's helper.
-        c_2 old___localViewHelper = c_2.a(this.viewHelper);
+        OnViewChangedNotifier old___localViewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(old___localViewHelper);
+        OnViewChangedNotifier.replaceNotifier(old___localViewHelper);
         // The layout is set only after initialize. Android requires requestWindowFeature to come
         // before any content view.
         setContentView(R.layout.activity_change_userinfo);
@@ -67,7 +67,7 @@ public final class UserInfoActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload passes the activity to viewHelper after the content is in
         // place, so lookups in the layout can succeed.
-        viewHelper.a((f.a.a.h.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class UserInfoActivity_
     }
 
     private void initialize(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectedHelper = f_2.b(this);
         requestWindowFeature(1);
         readIntentExtras();
@@ -87,13 +87,13 @@ public final class UserInfoActivity_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a((f.a.a.h.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((f.a.a.h.a_2) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static UserInfoActivity_.IntentBuilder intentBuilder(Context context) {
@@ -110,19 +110,19 @@ public final class UserInfoActivity_
      * are set.
      */
     @Override
-    public void a(f.a.a.h.a_2 finder) {
-        leftButton = ((ImageButton) finder.a(R.id.left));
-        headerImage = ((ImageView) finder.a(R.id.header_img));
-        rightButton = ((TextView) finder.a(R.id.right));
-        titleView = ((TextView) finder.a(R.id.header_title));
-        subtitleView = ((TextView) finder.a(R.id.header_title2));
-        tertiaryTitleView = ((TextView) finder.a(R.id.header_title3));
-        avatarView = ((CircleImageView) finder.a(R.id.changUserAvatarImageView));
-        maleLayout = ((RelativeLayout) finder.a(R.id.male_btn));
-        femaleLayout = ((RelativeLayout) finder.a(R.id.female_btn));
-        nicknameEdit = ((EditText) finder.a(R.id.nickNameEdittext));
-        View view = finder.a(R.id.btn_upload);
-        View view0 = finder.a(R.id.cancel_btn);
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+        leftButton = ((ImageButton) finder.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
+        rightButton = ((TextView) finder.internalFindViewById(R.id.right));
+        titleView = ((TextView) finder.internalFindViewById(R.id.header_title));
+        subtitleView = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        tertiaryTitleView = ((TextView) finder.internalFindViewById(R.id.header_title3));
+        avatarView = ((CircleImageView) finder.internalFindViewById(R.id.changUserAvatarImageView));
+        maleLayout = ((RelativeLayout) finder.internalFindViewById(R.id.male_btn));
+        femaleLayout = ((RelativeLayout) finder.internalFindViewById(R.id.female_btn));
+        nicknameEdit = ((EditText) finder.internalFindViewById(R.id.nickNameEdittext));
+        View view = finder.internalFindViewById(R.id.btn_upload);
+        View view0 = finder.internalFindViewById(R.id.cancel_btn);
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -235,7 +235,7 @@ public final class UserInfoActivity_
     }
 
     public static class IntentBuilder
-        extends f.a.a.e.a_2<IntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder>
     {
 
         private Fragment fragment;
@@ -245,7 +245,7 @@ public final class UserInfoActivity_
         }
 
         public IntentBuilder(Fragment fragment) {
-            super(fragment.d(), UserInfoActivity_.class);
+            super(fragment.getActivity(), UserInfoActivity_.class);
             this.fragment = fragment;
         }
 
@@ -254,18 +254,18 @@ public final class UserInfoActivity_
          * Context ignores requestCode, so no result comes back on that path.
          */
         @Override
-        public f.a.a.e.f_2 a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             Fragment fragment = this.fragment;
             if (fragment!= null) {
-                fragment.a(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    androidx.core.app.a_2.a(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    androidx.core.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new f.a.a.e.f_2(a);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
 
     }
