@@ -20,9 +20,13 @@ for aar in "$target"/aar/*.aar; do
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec \
       sed -i -E 's#<id name="([^"]+)"\s*/>#<item name="\1" type="id"/>#g' {} +
   fi
+  package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  # the old support library comes for Glide's and GraphView's classes; its resources would clash
+  # with androidx's
+  case "$package" in android.support.*|android.arch.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    packages+=("$package")
   fi
 done
 

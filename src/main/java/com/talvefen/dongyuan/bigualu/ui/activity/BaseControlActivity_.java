@@ -165,7 +165,7 @@ public final class BaseControlActivity_
         }
         initManagers();
         onViewsInjected();
-        initControlViews();
+        getVersionName();
     }
 
     public static class ControlIntentBuilder
@@ -201,7 +201,7 @@ public final class BaseControlActivity_
 
         public BaseControlActivity_.ControlIntentBuilder withSocketDevice(SocketDevice socketDevice) {
             // Same key that loadExtras reads through EXTRA_SOCKET_DEVICE.
-            return super.a("mSocketDevice", socketDevice);
+            return super.extra("mSocketDevice", socketDevice);
         }
 
     }

@@ -247,7 +247,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void navigateToLogin(Account recorder) {
-		LoginActivity_.intent(this).start();
+		LoginActivity_.builder(this).start();
 		
 	}
 

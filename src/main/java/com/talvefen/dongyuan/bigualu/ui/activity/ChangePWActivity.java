@@ -171,7 +171,7 @@ public class ChangePWActivity extends BaseActivity implements View.OnFocusChange
 			 * "跳转登陆页面"
 			 */
 
-			LoginActivity_.intent(this).start();
+			LoginActivity_.builder(this).start();
 		}
 	}
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.sdk.ui.widget.CircleProgressBar;
 
-import lib.base.app.common.manager.AppHelper_;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -130,7 +130,7 @@ public final class ConfigDeviceActivity_
 
     private void initBeforeCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        injectedHelper = AppHelper_.getInstance_(this);
+        injectedHelper = UiHelper_.getInstance(this);
         injectExtras();
         // Must come before any content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

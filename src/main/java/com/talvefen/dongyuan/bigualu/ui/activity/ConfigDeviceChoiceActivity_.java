@@ -19,7 +19,7 @@ import com.talvefen.dongyuan.bigualu.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import shared.lib.app.core.helper.ActivityHelper;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Concrete subclass that fills ConfigDeviceChoiceActivity's extras and views. The builder below
@@ -110,7 +110,7 @@ public final class ConfigDeviceChoiceActivity_
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        helper = ActivityHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         readExtras();
         // Android accepts requestWindowFeature only before setContentView, which this class calls
         // at the end of onCreate.

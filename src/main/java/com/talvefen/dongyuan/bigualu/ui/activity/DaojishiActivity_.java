@@ -25,7 +25,7 @@ import com.talvefen.sdk.ui.widget.CircleProgressBar;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import shared.lib.app.core.helper.ActivityHelper;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Concrete subclass that fills DaojishiActivity's extra and views. The builder below launches this
@@ -115,7 +115,7 @@ public final class DaojishiActivity_
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        helper = ActivityHelper.getInstance(this);
+        toaster = UiHelper_.getInstance(this);
         readExtras();
         requestWindowFeature((Window.FEATURE_NO_TITLE));
         setupViews();

@@ -19,7 +19,7 @@ import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 import com.talvefen.dongyuan.bigualu.ui.widget.BottomTabLayout;
 
-import app.module.device.ui.helper.ActivityHelper;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Subclass that reads the device extra, binds header and pager views and supplies builders. The
@@ -78,7 +78,7 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
     private void setupAnnotations(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // The toaster and socketDevice are in place before super.onCreate runs.
-        this.toaster = ActivityHelper.getInstance(this);
+        this.toaster = UiHelper_.getInstance(this);
         loadExtras();
         // Must come before any setContentView, because Android rejects window features requested
         // after content is added.

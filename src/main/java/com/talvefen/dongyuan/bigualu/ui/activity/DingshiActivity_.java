@@ -18,7 +18,7 @@ import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 import com.talvefen.dongyuan.bigualu.ui.widget.TimerView;
 
-import lib.device.app.core.util.InjectionHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -55,7 +55,7 @@ public final class DingshiActivity_ extends DingshiActivity implements HasViews,
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        deviceHelper = InjectionHelper.getInstance(this);
+        toaster = UiHelper_.getInstance(this);
         injectExtras_();
         // Must come before setContentView; requesting a window feature after content is set
         // throws.

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talvefen.dongyuan.bigualu.R;
 
-import lib.device.app.core.util.InjectionHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -47,7 +47,7 @@ public final class FaultActivity_ extends FaultActivity implements HasViews, OnV
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        injectionHelper = InjectionHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         // Comes before setContentView, because requesting a window feature once content exists
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

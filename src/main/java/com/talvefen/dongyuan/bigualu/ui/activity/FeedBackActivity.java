@@ -12,7 +12,7 @@ import com.talvefen.sdk.util.AccountUtil;
 import com.talvefen.sdk.util.ResponseUtil;
 import com.talvefen.sdk.volley.FetchDataCallback;
 
-import lib.device.app.core.util.Toaster;
+import lib.common.app.base.util.ToastUtil;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -79,7 +79,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnFocusChange
 	public void OnFetchDataFailed(int API, Throwable obj, String msg) {
 		dismissLoading();
 		isSubmitSuccess = true;
-		Toaster.show(getApplicationContext(), ResponseUtil.parseErrorMessage(msg));
+		ToastUtil.show(getApplicationContext(), ResponseUtil.parseErrorMessage(msg));
 	}
 
 	// Switches the feedback type stored in the button's tag

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talvefen.dongyuan.bigualu.R;
 
-import lib.device.app.core.util.InjectionHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -49,7 +49,7 @@ public final class FeedBackActivity_ extends FeedBackActivity implements HasView
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        injectionHelper = InjectionHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         // Must precede setContentView, because requesting a window feature after content is set
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.sdk.ui.widget.AppFragmentTabHost;
 
-import lib.common.app.base.util.ActivityHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -66,7 +66,7 @@ public final class ForgetChooseActivity_
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         tabNames = resources_.getStringArray(R.array.forget_tabhost);
         tabTitles = resources_.getStringArray(R.array.forget_title);
-        injectedHelper = ActivityHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         requestWindowFeature(1);
         initExtras();
         afterInject();
@@ -139,7 +139,7 @@ public final class ForgetChooseActivity_
         }
         initServices();
         afterViews();
-        getVersionName();
+        initTabs();
     }
 
     public static class ForgetChooseIntentBuilder

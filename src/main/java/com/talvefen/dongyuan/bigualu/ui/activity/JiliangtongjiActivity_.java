@@ -16,7 +16,7 @@ import com.jjoe64.graphview.GraphView;
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 
-import lib.common.app.base.util.ActivityHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -81,7 +81,7 @@ public final class JiliangtongjiActivity_
 
     private void initInjection(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        injectedHelper = ActivityHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         initExtras();
         requestWindowFeature(1);
         afterInject();

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talvefen.dongyuan.bigualu.R;
 
-import lib.common.app.base.util.ActivityHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -64,7 +64,7 @@ public final class LoginActivity_
 
     private void initInjection(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        injectedHelper = ActivityHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         requestWindowFeature(1);
         initExtras();
         afterInject();

@@ -14,7 +14,7 @@ import com.talvefen.sdk.util.LogUtil;
 import com.talvefen.sdk.util.PreferenceUtil;
 import com.talvefen.sdk.volley.FetchDataListener;
 
-import lib.base.common.account.UserSession;
+import lib.common.core.session.UserSession;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;

@@ -19,24 +19,24 @@ import androidx.fragment.app.Fragment;
 
 import com.talvefen.dongyuan.bigualu.R;
 
-import lib.base.main.app.util.AppHelper;
+import lib.common.app.base.util.UiHelper_;
 
-import codegen.runtime.api.builder.IntentBuilderBase;
-import codegen.runtime.api.builder.StartResult;
-import codegen.runtime.api.view.Injectable;
-import codegen.runtime.api.view.ViewFinder;
-import codegen.runtime.api.view.ViewInjector;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class LoginOrRegister3PActivity_
     extends LoginOrRegister3PActivity
-    implements ViewFinder, Injectable
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String EXTRA_REGISTERED = "registered";
     public final static String EXTRA_OPEN_ID = "openId";
     public final static String EXTRA_ACCESS_TOKEN = "accessToken";
     public final static String EXTRA_THIRD_PARTY_ID = "thirdPartyId";
-    private final ViewInjector viewNotifier = new ViewInjector();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public static LoginOrRegister3PActivity_.IntentBuilder intentBuilder(Context context) {
         return new LoginOrRegister3PActivity_.IntentBuilder(context);
@@ -48,16 +48,16 @@ public final class LoginOrRegister3PActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ViewInjector previousViewNotifier = ViewInjector.replace(this.viewNotifier);
+        OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         this.initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewInjector.replace(previousViewNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
         setContentView(R.layout.activity_3p_loginregister);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        ViewInjector.register(this);
-        injectedHelper = AppHelper.getInstance(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectedHelper = UiHelper_.getInstance(this);
         loadExtras();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         afterInject();
@@ -107,22 +107,22 @@ public final class LoginOrRegister3PActivity_
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        leftButton = ((ImageButton) finder.findView(R.id.left));
-        headerImage = ((ImageView) finder.findView(R.id.header_img));
-        rightButton = ((TextView) finder.findView(R.id.right));
-        titleView = ((TextView) finder.findView(R.id.header_title));
-        subtitleView = ((TextView) finder.findView(R.id.header_title2));
-        tertiaryTitleView = ((TextView) finder.findView(R.id.header_title3));
-        userNameInput = ((EditText) finder.findView(R.id.userName3p));
-        passwordInput = ((EditText) finder.findView(R.id.passwd3p));
-        userNameLayout = ((RelativeLayout) finder.findView(R.id.userName3pLayout));
-        okButton = ((Button) finder.findView(R.id.ok3p));
+    public void onViewChanged(HasViews finder) {
+        leftButton = ((ImageButton) finder.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
+        rightButton = ((TextView) finder.internalFindViewById(R.id.right));
+        titleView = ((TextView) finder.internalFindViewById(R.id.header_title));
+        subtitleView = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        tertiaryTitleView = ((TextView) finder.internalFindViewById(R.id.header_title3));
+        userNameInput = ((EditText) finder.internalFindViewById(R.id.userName3p));
+        passwordInput = ((EditText) finder.internalFindViewById(R.id.passwd3p));
+        userNameLayout = ((RelativeLayout) finder.internalFindViewById(R.id.userName3pLayout));
+        okButton = ((Button) finder.internalFindViewById(R.id.ok3p));
         ImageButton leftButton = this.leftButton;
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public final class LoginOrRegister3PActivity_
     }
 
     public static class IntentBuilder
-        extends IntentBuilderBase<LoginOrRegister3PActivity_.IntentBuilder>
+        extends ActivityIntentBuilder<LoginOrRegister3PActivity_.IntentBuilder>
     {
 
         private Fragment fragment;
@@ -188,7 +188,7 @@ public final class LoginOrRegister3PActivity_
         }
 
         @Override
-        public StartResult startForResult(int flags) {
+        public PostActivityStarter startForResult(int flags) {
             if (fragment!= null) {
                 fragment.startActivityForResult(intent, flags);
             } else {
@@ -198,7 +198,7 @@ public final class LoginOrRegister3PActivity_
                     context.startActivity(intent);
                 }
             }
-            return new StartResult(context);
+            return new PostActivityStarter(context);
         }
 
         public LoginOrRegister3PActivity_.IntentBuilder setRegistered(boolean registered) {

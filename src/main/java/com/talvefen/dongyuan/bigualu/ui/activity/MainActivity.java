@@ -74,9 +74,9 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
         public void update(Observable o, Object arg) {
             if (arg instanceof Boolean) {
                 if (Boolean.valueOf(arg.toString())) {
-                    avatarView.loadImage(userManager.getUser().getAvatar(), ImageOptionsProvider.getInstance(getApplicationContext()).getOptions());
-                    nicknameView.setVisibility(TextUtils.isEmpty(userManager.getUser().getUser_nickname()) ? View.GONE : View.VISIBLE);
-                    nicknameView.setText(userManager.getUser().getUser_nickname());
+                    avatarView.loadImage(sessionManager.getUser().getAvatar(), ImageOptionsProvider.getInstance(getApplicationContext()).getOptions());
+                    nicknameView.setVisibility(TextUtils.isEmpty(sessionManager.getUser().getUser_nickname()) ? View.GONE : View.VISIBLE);
+                    nicknameView.setText(sessionManager.getUser().getUser_nickname());
                 }
             }
         }
@@ -126,38 +126,38 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
         ServiceManager.getInstance(getApplicationContext()).start();
 
         avatarView.setDefaultImage(R.drawable.menu_setphoto_normal);
-        avatarView.loadImage(userManager.getUser().getAvatar(), ImageOptionsProvider.getInstance(this).getOptions());
-        nicknameView.setVisibility(TextUtils.isEmpty(userManager.getUser().getUser_nickname()) ? View.GONE : View.VISIBLE);
-        nicknameView.setText(userManager.getUser().getUser_nickname());
+        avatarView.loadImage(sessionManager.getUser().getAvatar(), ImageOptionsProvider.getInstance(this).getOptions());
+        nicknameView.setVisibility(TextUtils.isEmpty(sessionManager.getUser().getUser_nickname()) ? View.GONE : View.VISIBLE);
+        nicknameView.setText(sessionManager.getUser().getUser_nickname());
 
-        userManager.addObserver(userObserver);
+        sessionManager.addObserver(userObserver);
     }
 
     @Click({R.id.menuUserManager, R.id.menuUserMyDevice, R.id.menuOperation, R.id.menuFault, R.id.menuSettingMaintain,
             R.id.menuSettingNotice, R.id.menuFeedBack, R.id.menuAbout, R.id.menuLogout})
-    void onMenuClick(View view) {
+    void onMenuItemClick(View view) {
         switch (view.getId()) {
             case R.id.menuAbout:
-                AboutActivity_.intentBuilder(this).start();
+                UserHelpActivity_.intentBuilder(this).start();
                 break;
             case R.id.menuFault:
-                FaultActivity_.intentBuilder(this).start();
+                FaultActivity_.builder(this).start();
                 break;
             case R.id.menuFeedBack:
-                FeedBackActivity_.intentBuilder(this).start();
+                FeedBackActivity_.builder(this).start();
                 break;
             case R.id.menuLogout:
                 DialogUtil.buildConfirmDialog(this, getString(R.string.user_logout),
-                        (dialog, which) -> userManager.logout()).create().show();
+                        (dialog, which) -> sessionManager.logout()).create().show();
                 break;
             case R.id.menuOperation:
-                OperationActivity_.intentBuilder(this).start();
+                OperationActivity_.builderFor(this).start();
                 break;
             case R.id.menuSettingMaintain:
-                MaintainActivity_.intentBuilder(this).start();
+                MaintainActivity_.builderFor(this).start();
                 break;
             case R.id.menuSettingNotice:
-                NoticeActivity_.intentBuilder(this).start();
+                NoticeActivity_.builderFor(this).start();
                 break;
             case R.id.menuUserManager:
                 UserInfoActivity_.intentBuilder(this).start();
@@ -209,7 +209,7 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
                     ScanWifiAPListActiivty_.intentBuilder(this).startForResult(1);
                 }
                 else {
-                    showToastMessage("请打开定位权限");
+                    showToastText("请打开定位权限");
                 }
             }
             break;
@@ -230,7 +230,7 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
         if (device != null) {
             AppUtil.refresh(this);
 
-            DeviceControlActivity_.intentBuilder(this).setDevice(device).start();
+            DeviceControlActivity_.builder(this).withSocketDevice(device).start();
         }
     }
 
@@ -241,7 +241,7 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
         if (device != null) {
             if (device.isOnline()) {
                 device.setDeviceId(getString(R.string.title_bar_text_device) + (position + 1) + ":" + device.getId());
-                DeviceUpdTitleActivity_.intentBuilder(this).setDevice(device).start();
+                DeviceUpdTitleActivity_.builder(this).withSocketDevice(device).start();
             } else {
                 showToastId(R.string.device_offline);
             }
@@ -282,7 +282,7 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
 
     @Override
     protected void onDestroy() {
-        userManager.deleteObserver(userObserver);
+        sessionManager.deleteObserver(userObserver);
         AppUtil.unregister(this);
         super.onDestroy();
     }
@@ -297,7 +297,7 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
 
     @Override
     public void OnFetchDataSuccess(int result, int statusCode, String data) {
-        dismissProgress();
+        hideProgress();
 
         switch (result) {
             case 2201: // device list
@@ -333,10 +333,10 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
 
     @Override
     public void OnFetchDataFailed(int result, Throwable error, String data) {
-        dismissProgress();
+        hideProgress();
         switch (result) {
             case 2201: // device list
-                showToastMessage(JsonUtil.parseErrorMessage(data));
+                showToastText(JsonUtil.parseErrorMessage(data));
                 stopRefreshing();
                 break;
         }

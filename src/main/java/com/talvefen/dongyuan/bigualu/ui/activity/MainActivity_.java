@@ -26,7 +26,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import sdk.core.app.common.util.Toaster;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Concrete activity to start in place of MainActivity. It binds views, click handlers and the
@@ -50,14 +50,14 @@ public final class MainActivity_ extends MainActivity
     private void init_(Bundle savedInstanceState)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        toaster = Toaster.create(this);
+        toaster = UiHelper_.getInstance(this);
         // Extras are loaded before onDependenciesInjected, so socketDevice is already set when
         // that hook runs.
         stopRefreshing();
         // Must come before any setContentView call, because Android rejects window features
         // requested after content is added.
         requestWindowFeature(1);
-        onDependenciesInjected();
+        onInjected();
     }
 
     public static MainActivityBuilder builderFor(Context context)

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import sdk.core.app.common.util.Toaster;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Concrete activity to start in place of NoticeActivity. It binds only the shared header views and
@@ -40,7 +40,7 @@ public final class NoticeActivity_ extends NoticeActivity
     private void init_(Bundle savedInstanceState)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        injectedHelper = Toaster.create(this);
+        injectedHelper = UiHelper_.getInstance(this);
         requestWindowFeature(1);
         readIntentExtras();
         afterInject();

@@ -22,7 +22,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import sdk.core.app.common.util.Toaster;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Concrete activity to start in place of OperationActivity. It binds the header views and webView,
@@ -40,7 +40,7 @@ public final class OperationActivity_ extends OperationActivity
     private void init_(Bundle savedInstanceState)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        injectedHelper = Toaster.create(this);
+        injectedHelper = UiHelper_.getInstance(this);
         requestWindowFeature(1);
         readIntentExtras();
         afterInject();

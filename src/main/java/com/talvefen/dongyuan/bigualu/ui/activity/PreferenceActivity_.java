@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talvefen.dongyuan.bigualu.R;
 
-import app.device.main.client.helper.InjectHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -69,7 +69,7 @@ public final class PreferenceActivity_ extends PreferenceActivity
 
     private void initActivity(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        injectedHelper = InjectHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         // A window feature has to be requested before any content view is set, which is why this
         // runs ahead of super.onCreate and setContentView.
         requestWindowFeature(1);
@@ -133,7 +133,7 @@ public final class PreferenceActivity_ extends PreferenceActivity
             });
         initServices();
         afterViews();
-        getVersionName();
+        initViews();
     }
 
     public static class PreferenceIntentBuilder extends ActivityIntentBuilder<PreferenceIntentBuilder> {
@@ -162,7 +162,7 @@ public final class PreferenceActivity_ extends PreferenceActivity
         }
 
         public PreferenceIntentBuilder(Fragment fragment1) {
-            super(fragment1.d(), com.talvefen.dongyuan.bigualu.ui.activity.PreferenceActivity_.class);
+            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.PreferenceActivity_.class);
             fragment = fragment1;
         }
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talvefen.dongyuan.bigualu.R;
 
-import app.device.main.client.helper.InjectHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -73,7 +73,7 @@ public final class RegisterChooseActivity_ extends RegisterChooseActivity
         // time getVersionName builds the tabs.
         tabHostEntries = resources.getStringArray(R.array.register_tabhost);
         tabTitles = resources.getStringArray(R.array.register_title);
-        injectedHelper = InjectHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         // A window feature has to be requested before any content is set.
         requestWindowFeature(1);
         readIntentExtras();
@@ -163,7 +163,7 @@ public final class RegisterChooseActivity_ extends RegisterChooseActivity
         }
 
         public RegisterChooseIntentBuilder(Fragment fragment1) {
-            super(fragment1.d(), com.talvefen.dongyuan.bigualu.ui.activity.RegisterChooseActivity_.class);
+            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.RegisterChooseActivity_.class);
             fragment = fragment1;
         }
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talvefen.dongyuan.bigualu.R;
 
-import app.device.main.client.helper.InjectHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -68,7 +68,7 @@ public final class ScanWifiAPListActiivty_ extends ScanWifiAPListActiivty
 
     private void initActivity(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        injectedHelper = InjectHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         // A window feature has to be requested before any content view is set.
         requestWindowFeature(1);
         readIntentExtras();
@@ -172,7 +172,7 @@ public final class ScanWifiAPListActiivty_ extends ScanWifiAPListActiivty
         }
 
         public ScanWifiAPListIntentBuilder(Fragment fragment1) {
-            super(fragment1.d(), com.talvefen.dongyuan.bigualu.ui.activity.ScanWifiAPListActiivty_.class);
+            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.ScanWifiAPListActiivty_.class);
             fragment = fragment1;
         }
     }

@@ -18,7 +18,7 @@ import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 import com.talvefen.sdk.ui.widget.PullToRefreshView;
 
-import d.b.a.a.h.f_2;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -76,7 +76,7 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
 
     private void initFromBundle(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        injectedHelper = f_2.b(this);
+        injectedHelper = UiHelper_.getInstance(this);
         readIntentExtras();
         requestWindowFeature(1);
         afterInject();

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.constans.Constans;
 
-import d.b.b.f.a.b.a_2;
+import lib.common.sdk.account.session.observer.SessionManager;
 
 public class SplashActivity extends Activity {
     @Override
@@ -30,7 +30,7 @@ public class SplashActivity extends Activity {
     }
 
     private void navigateNext(){
-        if (a_2.a(this).c()) {
+        if (SessionManager.getInstance(this).isLoggedIn()) {
             MainActivity_.builderFor(SplashActivity.this).start();
         } else {
             LoginActivity_.builder(SplashActivity.this).start();

@@ -76,7 +76,7 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements HasVi
 
     private void initFromBundle(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        toaster = d.b.a.a.h.f_2.b(this);
+        toaster = lib.common.app.base.util.UiHelper_.getInstance(this);
         readIntentExtras();
         requestWindowFeature(1);
         onInjected();
@@ -186,7 +186,7 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements HasVi
             this.fragment = fragment;
         }
 
-        public IntentBuilder setSocketDevice(SocketDevice device) {
+        public IntentBuilder socketDevice(SocketDevice device) {
             // This key must stay equal to EXTRA_SOCKET_DEVICE, or readIntentExtras will not find
             // the device.
             return a("mSocketDevice", device);

@@ -19,7 +19,7 @@ import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 import com.talvefen.dongyuan.bigualu.ui.widget.SNNumberPicker;
 
-import common.app.base.core.util.Toaster;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Wires extras, views and clicks for TimerAddActivity. Start it through IntentBuilder with
@@ -86,7 +86,7 @@ public final class TimerAddActivity_
 
     private void initialize(Bundle savedInstanceState) {
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
-        toaster = Toaster.getInstance(this);
+        toaster = UiHelper_.getInstance(this);
         injectExtras();
         // Android requires window features to be requested before any content is set. initialize
         // runs ahead of setContentView in onCreate.

@@ -22,7 +22,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import sdk.core.app.base.util.Toaster_;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Binds the socketDevice extra, header views and click handlers for TimerAutoActivity, then calls
@@ -41,7 +41,7 @@ public final class TimerAutoActivity_
     public static final String SOCKET_DEVICE_EXTRA = "mSocketDevice";
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
-    public static com.talvefen.dongyuan.bigualu.ui.activity.TimerAutoActivity_.IntentBuilder createIntent(Context context) {
+    public static com.talvefen.dongyuan.bigualu.ui.activity.TimerAutoActivity_.IntentBuilder intent(Context context) {
         return new com.talvefen.dongyuan.bigualu.ui.activity.TimerAutoActivity_.IntentBuilder(context);
     }
 
@@ -98,7 +98,7 @@ public final class TimerAutoActivity_
 
     private void prepareInjection(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.toaster = Toaster_.getInstance_(this);
+        this.toaster = UiHelper_.getInstance(this);
         injectExtras();
         // A window feature has to be requested before any content is set, and setContentView comes
         // later in onCreate.
@@ -215,7 +215,7 @@ public final class TimerAutoActivity_
             return new PostActivityStarter(context);
         }
 
-        public com.talvefen.dongyuan.bigualu.ui.activity.TimerAutoActivity_.IntentBuilder withSocketDevice(SocketDevice socketDevice) {
+        public com.talvefen.dongyuan.bigualu.ui.activity.TimerAutoActivity_.IntentBuilder socketDevice(SocketDevice socketDevice) {
             return super.extra("mSocketDevice", socketDevice);
         }
 

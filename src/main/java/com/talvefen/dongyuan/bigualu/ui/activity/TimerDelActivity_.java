@@ -22,7 +22,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import sdk.core.app.base.util.Toaster_;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Injects the socketDevice extra and binds the list, header and buttons for TimerDelActivity
@@ -39,7 +39,7 @@ public final class TimerDelActivity_
     public static final String SOCKET_DEVICE_EXTRA = "mSocketDevice";
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
-    public static com.talvefen.dongyuan.bigualu.ui.activity.TimerDelActivity_.IntentBuilder createIntent(Context context) {
+    public static com.talvefen.dongyuan.bigualu.ui.activity.TimerDelActivity_.IntentBuilder intent(Context context) {
         return new com.talvefen.dongyuan.bigualu.ui.activity.TimerDelActivity_.IntentBuilder(context);
     }
 
@@ -96,7 +96,7 @@ public final class TimerDelActivity_
 
     private void prepareInjection(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.toaster = Toaster_.getInstance_(this);
+        this.toaster = UiHelper_.getInstance(this);
         injectExtras();
         // Must precede setContentView, because window features cannot be requested once content is
         // added.
@@ -213,7 +213,7 @@ public final class TimerDelActivity_
         /**
          * Stored under the same key that injectExtras reads back with getSerializable.
          */
-        public com.talvefen.dongyuan.bigualu.ui.activity.TimerDelActivity_.IntentBuilder withSocketDevice(SocketDevice socketDevice) {
+        public com.talvefen.dongyuan.bigualu.ui.activity.TimerDelActivity_.IntentBuilder socketDevice(SocketDevice socketDevice) {
             return super.extra("mSocketDevice", socketDevice);
         }
 

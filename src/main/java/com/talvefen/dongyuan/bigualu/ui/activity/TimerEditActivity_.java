@@ -24,7 +24,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import sdk.core.base.app.helper.ToastHelper;
+import lib.common.app.base.util.UiHelper_;
 
 /**
  * Subclass that binds the views, reads the device extra and calls the click and setup methods of
@@ -88,7 +88,7 @@ public final class TimerEditActivity_
 
     private void prepareActivity(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        toaster = ToastHelper.getInstance(this);
+        toaster = UiHelper_.getInstance(this);
         injectExtras();
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before any content view is
         // set, so it runs here, ahead of setContentView in onCreate.
@@ -108,7 +108,7 @@ public final class TimerEditActivity_
         helper.notifyViewChanged(this);
     }
 
-    public static IntentBuilder contextBuilder(Context context) {
+    public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }
 
@@ -215,7 +215,7 @@ public final class TimerEditActivity_
             this.fragment = fragment;
         }
 
-        public IntentBuilder setSocketDevice(SocketDevice mSocketDevice) {
+        public IntentBuilder socketDevice(SocketDevice mSocketDevice) {
             // The key must equal EXTRA_SOCKET_DEVICE for injectExtras to find it.
             return super.extra("mSocketDevice", mSocketDevice);
         }

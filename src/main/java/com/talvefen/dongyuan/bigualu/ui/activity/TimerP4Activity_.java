@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 
-import lib.common.app.ui.helper.ContextHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -95,7 +95,7 @@ public final  class TimerP4Activity_ extends TimerP4Activity
 
     private void init(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        toaster = ContextHelper.getInstance(this);
+        toaster = UiHelper_.getInstance(this);
         // Extras are loaded before onInjected so that it can read socketDevice. The window feature
         // below must be requested before any content view is set, and init runs ahead of
         // setContentView.
@@ -349,7 +349,7 @@ public final  class TimerP4Activity_ extends TimerP4Activity
         /**
          * Stored under EXTRA_SOCKET_DEVICE, then read back and cast to SocketDevice by loadExtras.
          */
-        public TimerP4Activity_.IntentBuilder withSocketDevice(SocketDevice mSocketDevice) {
+        public TimerP4Activity_.IntentBuilder socketDevice(SocketDevice mSocketDevice) {
             return super.extra(EXTRA_SOCKET_DEVICE, mSocketDevice);
         }
 

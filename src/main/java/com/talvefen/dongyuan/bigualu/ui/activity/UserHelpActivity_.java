@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talvefen.dongyuan.bigualu.R;
 
-import lib.common.app.ui.helper.ContextHelper;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -73,7 +73,7 @@ public final class UserHelpActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The window feature below must be requested before any content view is set. init runs
         // ahead of setContentView, which meets that rule.
-        injectedHelper = ContextHelper.getInstance(this);
+        injectedHelper = UiHelper_.getInstance(this);
         // 1 = Window.FEATURE_NO_TITLE
         requestWindowFeature(1);
         loadExtras();

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.ui.widget.CircleImageView;
 
-import d.b.a.a.h.f_2;
+import lib.common.app.base.util.UiHelper_;
 
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -78,7 +78,7 @@ public final class UserInfoActivity_
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        injectedHelper = f_2.b(this);
+        injectedHelper = UiHelper_.getInstance(this);
         requestWindowFeature(1);
         readIntentExtras();
         afterInject();

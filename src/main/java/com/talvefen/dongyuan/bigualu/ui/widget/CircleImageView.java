@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import d.b.a.a.b_2;
+import com.talvefen.dongyuan.bigualu.R;
 
 /**
  * Draws the image as a filled circle with an optional ring. Only CENTER_CROP scaling is supported.
@@ -59,7 +59,7 @@ public class CircleImageView extends ImageView {
         super.setScaleType(DEFAULT_SCALE_TYPE);
 
         // In the styleable array, index 1 holds the border width and index 0 the colour.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, b_2.n.p3, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
         borderWidth = typedArray.getDimensionPixelSize(DEFAULT_BORDER_FLAG, DEFAULT_BORDER_WIDTH);
         borderColor = typedArray.getColor(0, DEFAULT_BORDER_COLOR);
         typedArray.recycle();
