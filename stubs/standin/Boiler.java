@@ -12,6 +12,8 @@ public class Boiler {
 
     public static class State {
         public boolean online = true;
+        /** its own network, and the router it joined */
+        public String deviceSsid;
         public String ssid;
         public String wifiPassword;
         public boolean power;
@@ -28,7 +30,6 @@ public class Boiler {
         public int fault;
         /** the P4 timer flag the app reads: 4 for the weekly P4 schedule */
         public int timerFlag = 4;
-        public String timerInfo = "";
         /** the schedules, by command: 7 and 9 times, 8 and 10 values */
         public String[] schedules = new String[11];
         /** on and off times (command 901) */
@@ -39,6 +40,20 @@ public class Boiler {
         /** minutes of running, by day (yyyy-MM-dd) */
         public java.util.Map<String, Integer> runMinutes = new java.util.TreeMap<>();
         public long runningSince;
+    }
+
+    /**
+     * The boiler joins the router it is given and answers "id,sn", or null when it is given none.
+     * A boiler is known by its own network's name (deviceSsid): configuring it again gives the
+     * same id.
+     */
+    public static String configure(android.content.Context context, String deviceSsid, String routerSsid,
+            String password, String deviceType) {
+        if (routerSsid == null || routerSsid.isEmpty()) {
+            return null;
+        }
+        Cloud.DeviceRecord device = Cloud.get(context).connectBoiler(deviceSsid, routerSsid, password);
+        return device.id + "," + device.sn;
     }
 
     /** The status record, 22 fields. */

@@ -335,9 +335,21 @@ public class Cloud {
 
     // ---- devices
 
-    /** A boiler joins the router: it gets its id and serial number, waiting for a user to add it. */
-    public synchronized DeviceRecord connectBoiler(String ssid, String password) {
+    /**
+     * A boiler joins the router: it gets its id and serial number, waiting for a user to add it.
+     * A boiler known by its own network keeps its id.
+     */
+    public synchronized DeviceRecord connectBoiler(String deviceSsid, String ssid, String password) {
+        for (DeviceRecord known : state.devices.values()) {
+            if (deviceSsid != null && deviceSsid.equals(known.boiler.deviceSsid)) {
+                known.boiler.ssid = ssid;
+                known.boiler.wifiPassword = password;
+                save();
+                return known;
+            }
+        }
         DeviceRecord device = new DeviceRecord();
+        device.boiler.deviceSsid = deviceSsid;
         int number = state.nextDevice++;
         device.id = String.format("B%06d", number);
         device.sn = "SN" + String.format("%08d", number * 7919);
@@ -377,7 +389,6 @@ public class Cloud {
         data.put("s00", Boiler.record(device.boiler));
         data.put("flag", device.boiler.timerFlag);
         data.put("tempFlag", device.boiler.heatingMode);
-        data.put("timerInfo", device.boiler.timerInfo);
         return data;
     }
 

@@ -33,26 +33,26 @@ public final class ButtonSettingFragment extends TemperatureSettingFragment impl
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The previous value from the static call is restored after super.c, so this fragment's
         // notifier is current only during inject and super.c.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         inject(savedInstanceState);
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only the root view is held here, so only it is cleared.
         this.rootView = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (null == rootView) {
             // Uses the same layout as the parent's @EFragment annotation, and only when the parent
             // returns no view.
@@ -62,8 +62,8 @@ public final class ButtonSettingFragment extends TemperatureSettingFragment impl
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
@@ -104,9 +104,9 @@ public final class ButtonSettingFragment extends TemperatureSettingFragment impl
     public static class ButtonSettingFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<ButtonSettingFragmentBuilder, TemperatureSettingFragment> {
 
         @Override
-        public TemperatureSettingFragment b() {
+        public TemperatureSettingFragment build() {
             ButtonSettingFragment fragment_ = new ButtonSettingFragment();
-            fragment_.m(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

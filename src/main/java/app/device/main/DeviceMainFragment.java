@@ -23,7 +23,7 @@ import com.talvefen.sdk.hardware.HardwareCmd;
 import com.talvefen.sdk.util.ResponseUtil;
 import com.talvefen.sdk.volley.ApiListener;
 
-import app.device.command.DeviceCommander;
+import app.device.control.DeviceCommander;
 
 import java.util.ArrayList;
 import java.util.List;

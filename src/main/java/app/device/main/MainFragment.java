@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * fields are valid only between onViewChanged and onDestroyView.
  */
 public final class MainFragment
-    extends BaseFragment
+    extends DeviceMainFragment
     implements HasViews, OnViewChangedListener
 {
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
@@ -37,7 +37,7 @@ public final class MainFragment
      */
     private void inject(Bundle saved_instance_state) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        afterViewsInjected();
+        initFragment();
     }
 
     @Override
@@ -65,19 +65,19 @@ public final class MainFragment
         rootView = null;
         switchButton = null;
         winterButton = null;
-        summerButton = null;
-        roomModelText = null;
+        btnSummer = null;
+        statusText = null;
         setTempLabel = null;
         tempLabel = null;
         faultButton = null;
-        roomTempText = null;
+        currentTempText = null;
         setTempText = null;
-        statusImage1 = null;
-        statusImage2 = null;
-        statusImage3 = null;
-        statusImage4 = null;
-        statusImage5 = null;
-        statusImage6 = null;
+        fireIcon = null;
+        airIcon = null;
+        fanIcon = null;
+        waterPumpIcon = null;
+        floorHeatIcon = null;
+        antiFreezeIcon = null;
     }
 
     @Override
@@ -107,19 +107,19 @@ public final class MainFragment
     public void onViewChanged(HasViews finder) {
         switchButton = ((ImageButton) finder.internalFindViewById(R.id.btnSwitch));
         winterButton = ((ImageButton) finder.internalFindViewById(R.id.btnWinter));
-        summerButton = ((ImageButton) finder.internalFindViewById(R.id.btnSummer));
-        roomModelText = ((TextView) finder.internalFindViewById(R.id.txtRoomModel));
+        btnSummer = ((ImageButton) finder.internalFindViewById(R.id.btnSummer));
+        statusText = ((TextView) finder.internalFindViewById(R.id.txtRoomModel));
         setTempLabel = ((TextView) finder.internalFindViewById(R.id.setting_temp_tv));
         tempLabel = ((TextView) finder.internalFindViewById(R.id.temp_tv));
         faultButton = ((Button) finder.internalFindViewById(R.id.btnGotoFault));
-        roomTempText = ((TextView) finder.internalFindViewById(R.id.txtRoomTemp));
+        currentTempText = ((TextView) finder.internalFindViewById(R.id.txtRoomTemp));
         setTempText = ((TextView) finder.internalFindViewById(R.id.txtSetTemp));
-        statusImage1 = ((ImageView) finder.internalFindViewById(R.id.imgStatus01));
-        statusImage2 = ((ImageView) finder.internalFindViewById(R.id.imgStatus02));
-        statusImage3 = ((ImageView) finder.internalFindViewById(R.id.imgStatus03));
-        statusImage4 = ((ImageView) finder.internalFindViewById(R.id.imgStatus04));
-        statusImage5 = ((ImageView) finder.internalFindViewById(R.id.imgStatus05));
-        statusImage6 = ((ImageView) finder.internalFindViewById(R.id.imgStatus06));
+        fireIcon = ((ImageView) finder.internalFindViewById(R.id.imgStatus01));
+        airIcon = ((ImageView) finder.internalFindViewById(R.id.imgStatus02));
+        fanIcon = ((ImageView) finder.internalFindViewById(R.id.imgStatus03));
+        waterPumpIcon = ((ImageView) finder.internalFindViewById(R.id.imgStatus04));
+        floorHeatIcon = ((ImageView) finder.internalFindViewById(R.id.imgStatus05));
+        antiFreezeIcon = ((ImageView) finder.internalFindViewById(R.id.imgStatus06));
         View view1;
         Button button;
         ImageButton imagebutton;
@@ -168,7 +168,7 @@ public final class MainFragment
             }
 );
         }
-        imagebutton1 = summerButton;
+        imagebutton1 = btnSummer;
         if (imagebutton1 != null)
         {
             imagebutton1.setOnClickListener(new android.view.View.OnClickListener() {
@@ -197,8 +197,8 @@ public final class MainFragment
 );
         }
         // Called last, once every field is bound and every listener set.
-        initModeViews();
-        initStatusViews();
+        setUpViews();
+        onViewsReady();
         initView();
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
-import org.androidannotations.annotations.e_2;
+import org.androidannotations.annotations.AfterViews;
 
 /**
  * Shows the pattern choices and sends switching commands through the controller. setDevice must be
@@ -31,7 +31,7 @@ import org.androidannotations.annotations.e_2;
  */
 @EFragment(R.layout.fragment_pattem)
 public class PatternFragment
-    extends CommonFragment
+    extends BaseFragment
 {
 
 
@@ -97,9 +97,9 @@ public class PatternFragment
         roomTempPopup.setAnimationStyle(R.style.AppTheme);
         setWindowAlpha(0.5f);
         tempPicker = ((PickerView)roomTempView.findViewById(R.id.numberPicker));
-        tempPicker.setValues(tempValues);
+        tempPicker.setData(tempValues);
         tempPicker.setSelectedValue(defaultValue);
-        tempPicker.setValueChangeListener(new PickerView.ValueChangeListener(){
+        tempPicker.setOnValueChangeListener(new PickerView.ValueChangeListener(){
             @Override
             public void onValueChange(String value) {
                 // Picker labels carry the unit, which command 3 must not get, e.g. "22℃" becomes
@@ -123,14 +123,14 @@ public class PatternFragment
                     controller.sendCommand(3, device.getId(), selectedTemp);
                     roomTempPopup.dismiss();
                 } else {
-                    showToastId(R.string.device_offline);
+                    showToast(R.string.device_offline);
                 }
             }
         });
     }
 
 
-    @e_2
+    @AfterViews
     void initTempValues() {
         // Builds 26 labels, "5℃" through "30℃"; 31 is exclusive.
         tempValues = new ArrayList<>();
@@ -167,9 +167,9 @@ public class PatternFragment
         // P4 settings stay reachable.
         if (device.getOnline().equals("1")) {
             if (running.equals("1")) {
-                showToastId(R.string.main_msg1);
+                showToast(R.string.main_msg1);
             } else if (modelLocked.equals("1") && view.getId() != R.id.p4_set_ll) {
-                showToastId(R.string.main_model_msg);
+                showToast(R.string.main_model_msg);
             } else {
                 
                 switch (view.getId()){
@@ -249,12 +249,12 @@ public class PatternFragment
                 }
             } 
         } else {
-            showToastId(R.string.device_offline);
+            showToast(R.string.device_offline);
             }
         }
 
 
-    public void setDevice(DeviceCommander controller, SocketDevice device) {
+    public void bindDevice(DeviceCommander controller, SocketDevice device) {
         this.controller = controller;
         this.device = device;
     }

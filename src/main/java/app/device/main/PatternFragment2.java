@@ -38,21 +38,21 @@ public final class PatternFragment2 extends PatternFragment implements org.andro
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The static call's return value is kept and passed back after super.c, so whatever
         // notifier was current before this call is restored even when fragments nest.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Must run while this fragment's notifier is the current one and before super.c.
         inject(savedInstanceState);
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void e0() {
+    public void onDestroyView() {
         // Clears the root view and every view field assigned in a(hasViews) after super.e0 runs,
         // so a(int) returns null from here on.
-        super.e0();
+        super.onDestroyView();
         this.rootView = null;
         this.topLayout = null;
         this.bottomLayout = null;
@@ -69,11 +69,11 @@ public final class PatternFragment2 extends PatternFragment implements org.andro
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         // The parent's view takes precedence; this class's own layout is inflated only when the
         // parent returns null.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_pattem, container, false);
         }
@@ -81,8 +81,8 @@ public final class PatternFragment2 extends PatternFragment implements org.andro
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Runs after super.a so the parent's view handling is complete before fields are looked up
         // and listeners attached.
         onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
@@ -217,9 +217,9 @@ public final class PatternFragment2 extends PatternFragment implements org.andro
     public static class PatternFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<PatternFragmentBuilder, PatternFragment> {
 
         @Override
-        public PatternFragment b() {
+        public PatternFragment build() {
             PatternFragment2 fragment_ = new PatternFragment2();
-            fragment_.m(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

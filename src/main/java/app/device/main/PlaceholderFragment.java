@@ -39,15 +39,15 @@ public class PlaceholderFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView text = new TextView(d());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView text = new TextView(getActivity());
         text.setGravity(Gravity.CENTER);
         text.setText(content);
         // Size is 20 times the display density, for example 40 at density 2.0.
-        text.setTextSize(z().getDisplayMetrics().density * 20.0f);
+        text.setTextSize(getResources().getDisplayMetrics().density * 20.0f);
         text.setPadding(20, 20, 20, 20);
 
-        LinearLayout layout=new LinearLayout(d());
+        LinearLayout layout=new LinearLayout(getActivity());
         layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setGravity(Gravity.CENTER);
         layout.addView(text);
@@ -56,14 +56,14 @@ public class PlaceholderFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(KEY_CONTENT, content);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if ((savedInstanceState != null)
                && savedInstanceState.containsKey(KEY_CONTENT)) {
             // Without the key, the value from newInstance or the "???" default stays.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
-import app.control.DeviceCommander;
+import app.device.control.DeviceCommander;
 
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
@@ -143,12 +143,12 @@ public class TemperatureSettingFragment extends BaseFragment {
 
     private void showBathroomPopup(String currentValues) {
 
-        bathroomPopupView = d().getLayoutInflater().inflate(R.layout.pop_view_bathroom_temp, null);
+        bathroomPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_bathroom_temp, null);
         // The popup is built anew on every click, and setWidth and setHeight override the size
         // given here. For example, 335 dp at density 1.5 gives 503 px.
         bathroomPopup = new PopupWindow(bathroomPopupView, WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT, true);
-        bathroomPopup.setWidth(dpToPx(d(), 335));
-        bathroomPopup.setHeight(dpToPx(d(), 495));
+        bathroomPopup.setWidth(dpToPx(getActivity(), 335));
+        bathroomPopup.setHeight(dpToPx(getActivity(), 495));
         bathroomPopup.setFocusable(true);
         bathroomPopup.setOutsideTouchable(false);
         bathroomPopup.setAnimationStyle(R.style.AppTheme);
@@ -207,7 +207,7 @@ public class TemperatureSettingFragment extends BaseFragment {
 
                 } else {
 
-                    showMessage(R.string.device_offline);
+                    showToast(R.string.device_offline);
                 }
             }
         });
@@ -216,10 +216,10 @@ public class TemperatureSettingFragment extends BaseFragment {
 
     private void showRoomTempPopup(String currentValues) {
 
-        roomTempPopupView = d().getLayoutInflater().inflate(R.layout.pop_view_room_temp_model, null);
+        roomTempPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_room_temp_model, null);
         roomTempPopup = new PopupWindow(roomTempPopupView, WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT, true);
-        roomTempPopup.setWidth(dpToPx(d(), 335));
-        roomTempPopup.setHeight(dpToPx(d(), 355));
+        roomTempPopup.setWidth(dpToPx(getActivity(), 335));
+        roomTempPopup.setHeight(dpToPx(getActivity(), 355));
         roomTempPopup.setFocusable(true);
         roomTempPopup.setOutsideTouchable(false);
         roomTempPopup.setAnimationStyle(R.style.AppTheme);
@@ -272,7 +272,7 @@ public class TemperatureSettingFragment extends BaseFragment {
 
                 } else {
 
-                    showMessage(R.string.device_offline);
+                    showToast(R.string.device_offline);
                 }
             }
         });
@@ -284,13 +284,13 @@ public class TemperatureSettingFragment extends BaseFragment {
 
         // The online check comes before the busy check. Either one stops the popup from opening.
         if (!device.getOnline().equals("1")) {
-            showMessage(R.string.device_offline);
+            showToast(R.string.device_offline);
             return;
         }
 
         if (busyFlag.equals("1")) {
 
-            showMessage(R.string.main_msg1);
+            showToast(R.string.main_msg1);
             return;
         }
 
@@ -312,10 +312,10 @@ public class TemperatureSettingFragment extends BaseFragment {
 
     private void showHeatingPopup(String currentValues, String mode) {
 
-        heatingPopupView = d().getLayoutInflater().inflate(R.layout.pop_view_heating_temp, null);
+        heatingPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_heating_temp, null);
         heatingPopup = new PopupWindow(heatingPopupView, WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT, true);
-        heatingPopup.setWidth(dpToPx(d(), 335));
-        heatingPopup.setHeight(dpToPx(d(), 355));
+        heatingPopup.setWidth(dpToPx(getActivity(), 335));
+        heatingPopup.setHeight(dpToPx(getActivity(), 355));
         heatingPopup.setFocusable(true);
         heatingPopup.setOutsideTouchable(false);
         heatingPopup.setAnimationStyle(R.style.AppTheme);
@@ -380,7 +380,7 @@ public class TemperatureSettingFragment extends BaseFragment {
 
                 } else {
 
-                    showMessage(R.string.device_offline);
+                    showToast(R.string.device_offline);
                 }
 
             }
@@ -491,7 +491,7 @@ public class TemperatureSettingFragment extends BaseFragment {
             if (pf.getName().equals("mSelectionDivider")) {
                 pf.setAccessible(true);
                 try {
-                    pf.set(numberPicker, new ColorDrawable(z().getColor(android.R.color.transparent)));
+                    pf.set(numberPicker, new ColorDrawable(getResources().getColor(android.R.color.transparent)));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Resources.NotFoundException e) {
@@ -544,8 +544,8 @@ public class TemperatureSettingFragment extends BaseFragment {
      * 0.5 dims the window from d() while a popup is shown; 1.0 restores it.
      */
     public void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams lp = d().getWindow().getAttributes();
+        WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = alpha;
-        d().getWindow().setAttributes(lp);
+        getActivity().getWindow().setAttributes(lp);
     }
 }

@@ -3,15 +3,15 @@ package com.talvefen.dongyuan.bigualu.bean;
 import com.talvefen.sdk.api.v2.bean.Device;
 
 /**
- * A boiler of the user's list: the cloud's device with its last status record (s00), its timer flag
- * and schedule, and the heating mode flag of the status record.
+ * A boiler of the user's list: the cloud's device with its last status record (s00), its timer flag,
+ * the schedule being edited, and the heating mode flag of the status record.
  */
 public class SocketDevice extends Device {
     private String deviceId;
     private String s00;
     private int flag;
     private String tempFlag;
-    private String timerInfo;
+    private TimerInfo timerInfo;
 
     /** The name the rename screen shows for the device. */
     public String getDeviceId() {
@@ -46,11 +46,11 @@ public class SocketDevice extends Device {
         this.tempFlag = tempFlag;
     }
 
-    public String getTimerInfo() {
+    public TimerInfo getTimerInfo() {
         return timerInfo;
     }
 
-    public void setTimerInfo(String timerInfo) {
+    public void setTimerInfo(TimerInfo timerInfo) {
         this.timerInfo = timerInfo;
     }
 

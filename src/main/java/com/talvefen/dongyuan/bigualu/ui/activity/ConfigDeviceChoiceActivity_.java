@@ -68,13 +68,13 @@ public final class ConfigDeviceChoiceActivity_
                 deviceSsid = extras_.getString(DEVICE_SSID_EXTRA);
             }
         }
-        applyExtras();
+        afterExtras();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T
-        extends View> T a(int id) {
+        extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -115,7 +115,7 @@ public final class ConfigDeviceChoiceActivity_
         // Android accepts requestWindowFeature only before setContentView, which this class calls
         // at the end of onCreate.
         requestWindowFeature((Window.FEATURE_NO_TITLE));
-        setupViews();
+        afterInject();
     }
 
     @Override
@@ -139,10 +139,10 @@ public final class ConfigDeviceChoiceActivity_
     public void onViewChanged(HasViews finder_) {
         leftButton = ((ImageButton) finder_.internalFindViewById(R.id.left));
         headerImage = ((ImageView) finder_.internalFindViewById(R.id.header_img));
-        rightText = ((TextView) finder_.internalFindViewById(R.id.right));
-        headerTitle = ((TextView) finder_.internalFindViewById(R.id.header_title));
-        headerTitle2 = ((TextView) finder_.internalFindViewById(R.id.header_title2));
-        headerTitle3 = ((TextView) finder_.internalFindViewById(R.id.header_title3));
+        rightButton = ((TextView) finder_.internalFindViewById(R.id.right));
+        titleView = ((TextView) finder_.internalFindViewById(R.id.header_title));
+        subtitleView = ((TextView) finder_.internalFindViewById(R.id.header_title2));
+        tertiaryTitleView = ((TextView) finder_.internalFindViewById(R.id.header_title3));
         View commonConfig_ = ((View) finder_.internalFindViewById(R.id.commonConfig));
         View smartConfig_ = ((View) finder_.internalFindViewById(R.id.smartConfig));
         if (leftButton!= null) {
@@ -150,14 +150,14 @@ public final class ConfigDeviceChoiceActivity_
 
 
                 public void onClick(View view) {
-                    onBackClicked();
+                    onLeftClicked();
                 }
 
             }
             );
         }
-        if (headerTitle!= null) {
-            headerTitle.setOnClickListener(new View.OnClickListener() {
+        if (titleView!= null) {
+            titleView.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -167,8 +167,8 @@ public final class ConfigDeviceChoiceActivity_
             }
             );
         }
-        if (rightText!= null) {
-            rightText.setOnClickListener(new View.OnClickListener() {
+        if (rightButton!= null) {
+            rightButton.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -201,8 +201,8 @@ public final class ConfigDeviceChoiceActivity_
             );
         }
         // These run only after every view field is assigned and its listener attached.
-        setupTitles();
-        setupHeader();
+        initServices();
+        afterViews();
         getVersionName();
     }
 

@@ -52,8 +52,8 @@ public class DaojishiActivity extends BaseControlActivity {
     Timer countdownTimer;
 
     @Override
-    public void onResult(int id, int statusCode, String data) {
-        super.onResult(id, statusCode, data);
+    public void onControlResult(int id, int statusCode, String data) {
+        super.onControlResult(id, statusCode, data);
     }
 
     /**
@@ -100,7 +100,7 @@ public class DaojishiActivity extends BaseControlActivity {
         progressBar.setMax(86400);
         progressBar.setMode(1);
         Daojishi.DaojishiItem item = items.get(0);
-        setTitleRes("0".equals(item.status) ? R.string.item_daojishi_off : R.string.item_daojishi_on);
+        setTitleText("0".equals(item.status) ? R.string.item_daojishi_off : R.string.item_daojishi_on);
         // item.seconds must be a decimal string, or Integer.valueOf throws.
         remainingSeconds = Integer.valueOf(item.seconds);
 
@@ -142,12 +142,12 @@ public class DaojishiActivity extends BaseControlActivity {
     @Override
     void getVersionName() {
         super.getVersionName();
-        setTitleRes(R.string.item_daojishi);
+        setTitleText(R.string.item_daojishi);
         timePicker.setIs24HourView(true);
         timePicker.setCurrentMinute(0);
         timePicker.setCurrentHour(0);
         listenerRegistry.sendCommand(902, socketDevice.getId(), "-1");
-        showLoading(getString(R.string.app_loading));
+        showProgress(getString(R.string.app_loading));
     }
 
     @UiThread
@@ -158,7 +158,7 @@ public class DaojishiActivity extends BaseControlActivity {
         }
         // Resetting to 0 lets the next showCountdown pass its guard.
         remainingSeconds = 0;
-        setTitleRes(R.string.item_daojishi);
+        setTitleText(R.string.item_daojishi);
         contentView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
         timePicker.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class DaojishiActivity extends BaseControlActivity {
         }
 
         if (data.optionCode == 902) {
-            hideLoading();
+            hideProgress();
             LogUtil.log("============" + data.data);
 
             Daojishi daojishi = Daojishi.parse(data.data);
@@ -193,7 +193,7 @@ public class DaojishiActivity extends BaseControlActivity {
     @Override
     public void onControlFailed(int socketCmd, int error_code, String msg) {
         super.onControlFailed(socketCmd, error_code, msg);
-        hideLoading();
+        hideProgress();
         showToast(R.string.control_fail);
         showIdleState();
     }

@@ -61,13 +61,13 @@ public final class DaojishiActivity_
                 socketDevice = ((SocketDevice) extras_.getSerializable(SOCKET_DEVICE_EXTRA));
             }
         }
-        applyExtras();
+        onExtrasLoaded();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T
-        extends View> T a(int id) {
+        extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -118,7 +118,7 @@ public final class DaojishiActivity_
         toaster = UiHelper_.getInstance(this);
         readExtras();
         requestWindowFeature((Window.FEATURE_NO_TITLE));
-        setupViews();
+        onInjected();
     }
 
     @Override
@@ -142,9 +142,9 @@ public final class DaojishiActivity_
         leftButton = ((ImageButton) finder_.internalFindViewById(R.id.left));
         headerImage = ((ImageView) finder_.internalFindViewById(R.id.header_img));
         rightText = ((TextView) finder_.internalFindViewById(R.id.right));
-        headerTitle = ((TextView) finder_.internalFindViewById(R.id.header_title));
-        headerTitle2 = ((TextView) finder_.internalFindViewById(R.id.header_title2));
-        headerTitle3 = ((TextView) finder_.internalFindViewById(R.id.header_title3));
+        titleText = ((TextView) finder_.internalFindViewById(R.id.header_title));
+        subtitleText = ((TextView) finder_.internalFindViewById(R.id.header_title2));
+        thirdTitleText = ((TextView) finder_.internalFindViewById(R.id.header_title3));
         timePicker = ((TimePicker) finder_.internalFindViewById(R.id.daojishiTimePicker));
         optionView = ((RelativeLayout) finder_.internalFindViewById(R.id.daojishiOptionView));
         progressBar = ((CircleProgressBar) finder_.internalFindViewById(R.id.daojishiProgress));
@@ -157,18 +157,18 @@ public final class DaojishiActivity_
 
 
                 public void onClick(View view) {
-                    onBackClicked();
+                    onLeftButtonClick();
                 }
 
             }
             );
         }
-        if (headerTitle!= null) {
-            headerTitle.setOnClickListener(new View.OnClickListener() {
+        if (titleText!= null) {
+            titleText.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
-                    onTitleClicked();
+                    onTitleClick();
                 }
 
             }
@@ -179,7 +179,7 @@ public final class DaojishiActivity_
 
 
                 public void onClick(View view) {
-                    onRightClicked(view);
+                    onRightButtonClick(view);
                 }
 
             }
@@ -207,8 +207,8 @@ public final class DaojishiActivity_
             }
             );
         }
-        setupTitles();
-        setupHeader();
+        initManagers();
+        onViewsInjected();
         getVersionName();
         getVersionName();
     }

@@ -32,9 +32,9 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import shared.lib.sdk.callback.LoginCallback;
+import lib.common.core.callback.LoginCallback;
 import shared.lib.sdk.callback.ThirdPartyLoginCallback;
-import shared.lib.sdk.callback.UploadCallback;
+import lib.common.sdk.callback.UploadCallback;
 import shared.lib.sdk.net.image.RequestManager;
 
 /**
@@ -84,7 +84,7 @@ public class DemoActivity extends Activity implements FetchDataCallback {
     }
 
     @Click({2131230853, 2131230854, 2131230855})
-    void onDeviceControlClicked(View view) {
+    void onDeviceControlClick(View view) {
         // Only deviceControlAdd acts, opening the Wi-Fi scan list. Every other id bound here falls
         // through to default.
         switch (view.getId()) {
@@ -148,7 +148,7 @@ public class DemoActivity extends Activity implements FetchDataCallback {
      * stays null until then.
      */
     @AfterViews
-    void initAgents() {
+    void initViews() {
         userAgent = new UserAgent(this);
         deviceAgent = new DeviceAgent(this);
 
@@ -159,7 +159,7 @@ public class DemoActivity extends Activity implements FetchDataCallback {
     }
 
     @Click(R.id.registerButton)
-    void openRegister() {
+    void register() {
         RegisterChooseActivity_.intentBuilder(this).start();
     }
 
@@ -170,19 +170,19 @@ public class DemoActivity extends Activity implements FetchDataCallback {
         userAgent.login(usernameInput.getText().toString().trim(), passwordInput.getText().toString().trim(),
                 new LoginCallback() {
                     @Override
-                    public void onSuccess(String aCode, String aMessage, String aData) {
+                    public void onLoginSuccess(String aCode, String aMessage, String aData) {
                         showToast("登录成功"+aData);
                     }
 
                     @Override
-                    public void onFailure(String aMessage) {
+                    public void onLoginFailed(String aMessage) {
                         showToast(aMessage);
                     }
                 });
     }
 
     @Click(R.id.loginButtonQq)
-    void loginWithQq() {
+    void loginQQ() {
 
         userAgent.loginQQ(DemoActivity.this, new ThirdPartyLoginCallback() {
             @Override
@@ -197,7 +197,7 @@ public class DemoActivity extends Activity implements FetchDataCallback {
     }
 
     @Click(R.id.uploadAvatar)
-    void uploadTestAvatar() {
+    void upload() {
         userAgent.uploadAvatar(new File("/sdcard/dd.png"), new UploadCallback() {
             @Override
             public void onSuccess() {
@@ -218,17 +218,17 @@ public class DemoActivity extends Activity implements FetchDataCallback {
     }
 
     @Click(R.id.fetchUserInfo)
-    void fetchUserInfo() {
+    void getUserInfo() {
         userAgent.getUserInfo();
     }
 
     @Click(R.id.fetchDevices)
-    void fetchDeviceList() {
+    void listDevice() {
         deviceAgent.getDeviceList();
     }
 
     @Click(R.id.another)
-    void doNothing() {
+    void addDevice() {
     }
 
     /**
@@ -255,7 +255,7 @@ public class DemoActivity extends Activity implements FetchDataCallback {
     }
 
     @Click({R.id.pushStop, R.id.pushStart})
-    void onPushButtonClicked(View button) {
+    void onPushClick(View button) {
         LogUtil.log("===============");
         switch (button.getId()) {
             case R.id.pushStart:

@@ -76,7 +76,7 @@ public final class DemoActivity_ extends com.talvefen.dongyuan.bigualu.ui.activi
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        userIdInput = (EditText) hasViews.internalFindViewById(R.id.userId);
+        usernameInput = (EditText) hasViews.internalFindViewById(R.id.userId);
         passwordInput = (EditText) hasViews.internalFindViewById(R.id.passwd);
         avatarView = (NetworkImageView) hasViews.internalFindViewById(R.id.userAvatar);
         View view_login = hasViews.internalFindViewById(R.id.login);

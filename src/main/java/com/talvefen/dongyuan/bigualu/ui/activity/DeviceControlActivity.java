@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talvefen.dongyuan.bigualu.R;
@@ -13,9 +13,9 @@ import com.talvefen.sdk.hardware.HardwareCmd;
 import com.talvefen.sdk.util.LogUtil;
 import com.talvefen.sdk.util.MessageUtil;
 
-import app.module.device.ui.fragment.control.BaseFragment;
+import app.device.main.BaseFragment;
 import app.device.main.ButtonSettingFragment;
-import app.module.device.ui.fragment.control.DefaultTemperatureSettingFragment;
+import app.device.main.MainFragment;
 import app.device.main.DeviceMainFragment;
 import app.device.main.PatternFragment;
 import app.device.main.PatternFragment2;
@@ -47,7 +47,7 @@ public class DeviceControlActivity extends BaseControlActivity {
     /**
      * The page count follows the size of the list handed in.
      */
-    class ControlPagerAdapter extends i {
+    class ControlPagerAdapter extends FragmentPagerAdapter {
 
         private int pageCount = 3;
         private List<BaseFragment> fragments;
@@ -58,12 +58,12 @@ public class DeviceControlActivity extends BaseControlActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -96,7 +96,7 @@ public class DeviceControlActivity extends BaseControlActivity {
             return;
         }
 
-        ((DeviceMainFragment) fragments.get(0)).handleCommand(cmd);
+        ((DeviceMainFragment) fragments.get(0)).handleStatus(cmd);
         ((PatternFragment) fragments.get(1)).handleCommand(cmd);
         ((TemperatureSettingFragment) fragments.get(2)).handleCommand(cmd);
     }
@@ -142,7 +142,7 @@ public class DeviceControlActivity extends BaseControlActivity {
         // Order matters: indexes 0, 1 and 2 are cast back to these types in onHardwareCmd, so
         // reordering or inserting pages breaks that method.
         fragments = new ArrayList<>();
-        DeviceMainFragment mainFragment = new ButtonSettingFragment();
+        DeviceMainFragment mainFragment = new MainFragment();
         // Each page is bound to the shared registry and device before it is added.
         mainFragment.bindDevice(listenerRegistry, socketDevice);
         fragments.add(mainFragment);
@@ -151,13 +151,13 @@ public class DeviceControlActivity extends BaseControlActivity {
         patternFragment.bindDevice(listenerRegistry, socketDevice);
         fragments.add(patternFragment);
 
-        TemperatureSettingFragment temperatureFragment = new DefaultTemperatureSettingFragment();
+        TemperatureSettingFragment temperatureFragment = new ButtonSettingFragment();
         temperatureFragment.bindDevice(listenerRegistry, socketDevice);
         fragments.add(temperatureFragment);
 
 
-        viewPager.e(3);
-        viewPager.setAdapter(new ControlPagerAdapter(f(), fragments));
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.setAdapter(new ControlPagerAdapter(getSupportFragmentManager(), fragments));
 
         tabLayout.setupWithViewPager(viewPager, leftButton);
     }

@@ -142,7 +142,7 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
         }
         // Order: init, onViewsInjected, getVersionName, then initViews, which reads viewPager,
         // tabLayout and leftButton bound above.
-        init();
+        initManagers();
         onViewsInjected();
         getVersionName();
         initViews();
@@ -159,7 +159,7 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
         public DeviceControlActivityBuilder withSocketDevice(SocketDevice socketDevice) {
             // Same literal as EXTRA_SOCKET_DEVICE. Changing one without the other leaves
             // socketDevice unset on launch.
-            return super.a("mSocketDevice", socketDevice);
+            return super.extra("mSocketDevice", socketDevice);
         }
 
         @Override

@@ -161,7 +161,7 @@ public final class DeviceUpdTitleActivity_ extends com.talvefen.dongyuan.bigualu
         }
         // Order: init, onViewsInjected, getVersionName, then initViews. initViews reads
         // deviceIdView, titleInput and socketDevice, so all three must be set by now.
-        init();
+        initManagers();
         onViewsInjected();
         getVersionName();
         initViews();
@@ -178,7 +178,7 @@ public final class DeviceUpdTitleActivity_ extends com.talvefen.dongyuan.bigualu
         public DeviceUpdTitleActivityBuilder withSocketDevice(SocketDevice socketDevice) {
             // Same literal as EXTRA_SOCKET_DEVICE. Changing one without the other leaves
             // socketDevice unset on launch.
-            return super.a("mSocketDevice", socketDevice);
+            return super.extra("mSocketDevice", socketDevice);
         }
 
         @Override

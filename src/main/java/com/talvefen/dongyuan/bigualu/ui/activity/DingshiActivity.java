@@ -26,12 +26,11 @@ public class DingshiActivity extends BaseControlActivity {
 	TimerView closeTimerView;
 
 	@AfterViews
-	@Override
 	void initViews() {
-		super.initViews();
-		setHeaderTitle(R.string.item_dingshi);
+		super.getVersionName();
+		setTitleText(R.string.item_dingshi);
 		// The reply arrives in OnFetchDataSuccess under API 2404, where it is parsed and shown.
-		dataAgent.getTimer(mSocketDevice.getId(), SensorHelper.sensorId(901), "1");
+		dataAgent.getTimer(socketDevice.getId(), SensorHelper.sensorId(901), "1");
 		
 		showSubtitle(getString(R.string.item_dingshi));
 
@@ -144,7 +143,7 @@ public class DingshiActivity extends BaseControlActivity {
 			return;
 		}
 
-		listenerRegistry.sendControl(901, mSocketDevice.getId(), socketTimer.toString());
+		listenerRegistry.sendControl(901, socketDevice.getId(), socketTimer.toString());
 	}
 	
 
@@ -152,7 +151,7 @@ public class DingshiActivity extends BaseControlActivity {
 	 * Every control success closes the screen, whatever the API id.
 	 */
 	@Override
-	public void onControlSucceeded(int API, int errorCode, String msg) {
+	public void onControlResult(int API, int errorCode, String msg) {
 		finish();
 	}
 

@@ -99,7 +99,7 @@ public final class DingshiActivity_ extends DingshiActivity implements HasViews,
         // case.
         if (extras_ != null) {
             if (extras_.containsKey(EXTRA_SOCKET_DEVICE)) {
-                mSocketDevice = ((SocketDevice) extras_.getSerializable(EXTRA_SOCKET_DEVICE));
+                socketDevice = ((SocketDevice) extras_.getSerializable(EXTRA_SOCKET_DEVICE));
             }
         }
         onExtrasLoaded();
@@ -107,35 +107,35 @@ public final class DingshiActivity_ extends DingshiActivity implements HasViews,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backButton = ((ImageButton) hasViews.internalFindViewById(R.id.left));
-        headerIcon = ((ImageView) hasViews.internalFindViewById(R.id.header_img));
+        leftButton = ((ImageButton) hasViews.internalFindViewById(R.id.left));
+        headerImage = ((ImageView) hasViews.internalFindViewById(R.id.header_img));
         rightText = ((TextView) hasViews.internalFindViewById(R.id.right));
-        headerTitle = ((TextView) hasViews.internalFindViewById(R.id.header_title));
-        headerSubtitle = ((TextView) hasViews.internalFindViewById(R.id.header_title2));
-        headerExtraTitle = ((TextView) hasViews.internalFindViewById(R.id.header_title3));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.header_title));
+        subtitleText = ((TextView) hasViews.internalFindViewById(R.id.header_title2));
+        thirdTitleText = ((TextView) hasViews.internalFindViewById(R.id.header_title3));
         // The layout ids dingshiKai and dingshiGuan back openTimerView and closeTimerView.
         openTimerView = ((TimerView) hasViews.internalFindViewById(R.id.dingshiKai));
         closeTimerView = ((TimerView) hasViews.internalFindViewById(R.id.dingshiGuan));
         View view_dingshiOK = (View) hasViews.internalFindViewById(R.id.dingshiOK);
         View view_dingshiCancel = (View) hasViews.internalFindViewById(R.id.dingshiCancel);
-        if (backButton != null) {
-            backButton.setOnClickListener(new View.OnClickListener() {
+        if (leftButton != null) {
+            leftButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    DingshiActivity_.this.onBackClicked();
+                    DingshiActivity_.this.onLeftButtonClick();
                 }
 
             });
         }
-        if (headerTitle != null) {
-            headerTitle.setOnClickListener(new View.OnClickListener() {
+        if (titleText != null) {
+            titleText.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    DingshiActivity_.this.onHeaderTitleClicked();
+                    DingshiActivity_.this.onTitleClick();
                 }
 
             });
@@ -146,7 +146,7 @@ public final class DingshiActivity_ extends DingshiActivity implements HasViews,
 
                 @Override
                 public void onClick(View view) {
-                    DingshiActivity_.this.onRightTextClicked(view);
+                    DingshiActivity_.this.onRightButtonClick(view);
                 }
 
             });

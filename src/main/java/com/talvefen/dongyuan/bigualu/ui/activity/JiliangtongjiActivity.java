@@ -8,7 +8,7 @@ import com.jjoe64.graphview.helper.DateAsXAxisLabelFormatter;
 import com.jjoe64.graphview.helper.StaticLabelsFormatter;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.PointsGraphSeries;
-import com.jjoe64.graphview.series.d_2;
+import com.jjoe64.graphview.series.LineGraphSeries;
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
 import com.talvefen.sdk.api.v2.agent.DataAgent;
@@ -129,16 +129,16 @@ public class JiliangtongjiActivity
                 PointsGraphSeries.Shape shape = PointsGraphSeries.Shape.TRIANGLE;
                 PointsGraphSeries<DataPoint> series = new PointsGraphSeries<DataPoint>(dataPoints);
                 series.setShape(shape);
-                graph.a(series);
+                graph.addSeries(series);
             } else {
-                d_2 series = new d_2(dataPoints);
-                graph.a(series);
+                LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(dataPoints);
+                graph.addSeries(series);
             }
 
-            graph.e().setLabelFormatter(new DateAsXAxisLabelFormatter(this,simpleDateFormat));
-            graph.e().e(dataPoints.length == 1 ? 2 : dataPoints.length);
+            graph.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(this,simpleDateFormat));
+            graph.getGridLabelRenderer().setNumHorizontalLabels(dataPoints.length == 1 ? 2 : dataPoints.length);
             // a single point is shifted one day to the right so it is not drawn on the edge
-            graph.m().c(dataPoints.length  == 1 ? dataPoints[0].getX() - 86400000 : dataPoints[0].getX());
+            graph.getViewport().setMinX(dataPoints.length  == 1 ? dataPoints[0].getX() - 86400000 : dataPoints[0].getX());
 
         } catch (Exception e)
         {
@@ -150,9 +150,9 @@ public class JiliangtongjiActivity
     private void setLabels(GraphView graph, String[] labels) {
 
         StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graph);
-        staticLabelsFormatter.a(labels);
-        staticLabelsFormatter.b(new String[]{"", "", ""});
-        graph.e().setLabelFormatter(staticLabelsFormatter);
+        staticLabelsFormatter.setHorizontalLabels(labels);
+        staticLabelsFormatter.setVerticalLabels(new String[]{"", "", ""});
+        graph.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
 
     }
 

@@ -189,7 +189,7 @@ public final class JiliangtongjiActivity_
         }
 
         public JiliangtongjiActivity_.JiliangtongjiIntentBuilder withSocketDevice(SocketDevice socketDevice) {
-            return super.a("mSocketDevice", socketDevice);
+            return super.extra("mSocketDevice", socketDevice);
         }
 
     }

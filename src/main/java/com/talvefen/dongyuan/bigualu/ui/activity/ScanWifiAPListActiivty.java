@@ -17,8 +17,8 @@ import com.talvefen.sdk.ui.widget.PullToRefreshView;
 import com.talvefen.sdk.util.NetworkUtil;
 
 import app.device.main.client.ui.adapter.ScanResultAdapter;
-import app.device.sdk.wifi.WifiScanner;
-import app.device.sdk.listener.WifiScanListener;
+import lib.base.device.config.WifiScanner;
+import lib.base.device.listener.WifiScanCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.activity_wifiaplist)
-public class ScanWifiAPListActiivty extends BaseActivity implements AbPullToRefreshView.OnRefreshListener, WifiScanListener {
+public class ScanWifiAPListActiivty extends BaseActivity implements AbPullToRefreshView.OnRefreshListener, WifiScanCallback {
 
     @ViewById
     PullToRefreshView listPullView;
@@ -117,10 +117,10 @@ public class ScanWifiAPListActiivty extends BaseActivity implements AbPullToRefr
         // on -2.
         ConfigDeviceActivity_
                 .intentBuilder(this)
-                .apSsid(scanResults.get(position).SSID)
+                .deviceSsid(scanResults.get(position).SSID)
 
-                .wifiSsids(availableSSIDs)
-                .networkId(currentWifi.getNetworkId())
+                .allSsid(availableSSIDs)
+                .currentNetworkId(currentWifi.getNetworkId())
                 .startForResult(1);
     }
 

@@ -156,7 +156,7 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
             // A fragment takes precedence so that its own onActivityResult gets the result. For a
             // context that is not an Activity no result can come back, and requestCode is ignored.
             if (fragment != null) {
-                fragment.startActivityForResult(this.b, requestCode);
+                fragment.startActivityForResult(this.intent, requestCode);
             } else if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
@@ -173,7 +173,7 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
         public IntentBuilder setSocketDevice(SocketDevice device) {
             // This key must stay equal to EXTRA_SOCKET_DEVICE, or readIntentExtras will not find
             // the device.
-            return a("mSocketDevice", device);
+            return extra("mSocketDevice", device);
         }
     }
 }

@@ -82,10 +82,10 @@ public class TimerAdd1Activity extends BaseControlActivity {
 
         numberPicker.setData(values);
         // The first item is "1", which matches default_p, so confirming without scrolling uses 1.
-        numberPicker.setSelected(0);
+        numberPicker.setSelectedIndex(0);
         numberPicker.setOnValueChangeListener(new PickerView.ValueChangeListener() {
             @Override
-            public void onValueChanged(String item) {
+            public void onValueChange(String item) {
                 default_p = Integer.parseInt(item);
             }
         });
@@ -108,8 +108,8 @@ public class TimerAdd1Activity extends BaseControlActivity {
                 socketDevice.getTimerInfo().setCurrNo(default_p+1);
 
                 TimerAddActivity_.newIntentBuilder(this)
-                        .setSocketDevice(socketDevice)
-                        .a(2);
+                        .withSocketDevice(socketDevice)
+                        .startForResult(2);
                 break;
             default:
                 break;

@@ -172,7 +172,7 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements HasVi
             // A fragment takes precedence so that its own onActivityResult gets the result. For a
             // context that is not an Activity, requestCode is ignored.
             if (fragment != null) {
-                fragment.startActivityForResult(this.b, requestCode);
+                fragment.startActivityForResult(this.intent, requestCode);
             } else if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
@@ -189,7 +189,7 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements HasVi
         public IntentBuilder socketDevice(SocketDevice device) {
             // This key must stay equal to EXTRA_SOCKET_DEVICE, or readIntentExtras will not find
             // the device.
-            return a("mSocketDevice", device);
+            return extra("mSocketDevice", device);
         }
     }
 }

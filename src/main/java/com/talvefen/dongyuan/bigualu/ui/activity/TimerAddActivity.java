@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.app.base.core.util.TimeLabels;
+import sdk.core.base.app.helper.TimerLabels;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -230,7 +230,7 @@ public class TimerAddActivity extends BaseControlActivity {
             // Reading fails when currentNo is below 2 or the list is too short. The exception is
             // swallowed, so initialNo stays 0 and selectedNo stays 1.
             int startTimeIndex = Integer.parseInt(times[currentNo - 2]);
-            startTimeText.setText(TimeLabels.startTimeLabels[startTimeIndex]);
+            startTimeText.setText(TimerLabels.startLabels[startTimeIndex]);
             // Takes the step after the previous slot: a previous end of 10 gives 11 as both the
             // floor and the picker start.
             initialNo = startTimeIndex + 1;
@@ -243,8 +243,8 @@ public class TimerAddActivity extends BaseControlActivity {
 
 
         List<String> dateName = new ArrayList<>();
-        for (int i = 0; i < TimeLabels.timeLabels.length; i++) {
-            dateName.add(TimeLabels.timeLabels[i]);
+        for (int i = 0; i < TimerLabels.timeLabels.length; i++) {
+            dateName.add(TimerLabels.timeLabels[i]);
         }
         timerPicker.setDisplayedValues(toStringArray(dateName));
         // Picker values are 1-based, so value n shows timeLabels[n - 1], and selectedNo holds that

@@ -116,7 +116,7 @@ public final class TimerAddActivity_
         headerImage = ((ImageView) finder.internalFindViewById(R.id.header_img));
         rightText = ((TextView) finder.internalFindViewById(R.id.right));
         titleText = ((TextView) finder.internalFindViewById(R.id.header_title));
-        secondTitleText = ((TextView) finder.internalFindViewById(R.id.header_title2));
+        subtitleText = ((TextView) finder.internalFindViewById(R.id.header_title2));
         thirdTitleText = ((TextView) finder.internalFindViewById(R.id.header_title3));
         startTimeText = ((TextView) finder.internalFindViewById(R.id.txtStartTime));
         timerPicker = ((SNNumberPicker) finder.internalFindViewById(R.id.timerPicker));

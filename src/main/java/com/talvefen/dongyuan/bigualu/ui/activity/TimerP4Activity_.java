@@ -330,9 +330,9 @@ public final  class TimerP4Activity_ extends TimerP4Activity
             );
         }
         // These run only after every view and listener is bound, and always in this order.
-        setupServices();
-        onViewsReady();
-        initControls();
+        initManagers();
+        onViewsInjected();
+        getVersionName();
         initViews();
     }
 

@@ -143,16 +143,16 @@ public class UserInfoActivity extends BaseActivity implements FetchDataCallback 
         FunctionConfig.Builder functionBuilder = new FunctionConfig.Builder();
         ImageLoader imageLoader = new GlideImageLoader();
         PauseOnScrollListener pauseOnScrollListener = new ScrollPauseListener(false, true);
-        functionBuilder.b(true);
-        functionBuilder.e(true);
-        functionBuilder.d(true);
-        functionBuilder.c(true);
+        functionBuilder.setEnableCamera(true);
+        functionBuilder.setEnableEdit(true);
+        functionBuilder.setEnableCrop(true);
+        functionBuilder.setEnableRotate(true);
         FunctionConfig functionConfig = functionBuilder.build();
         ThemeConfig theme = ThemeConfig.DEFAULT;
         CoreConfig.Builder builder = new CoreConfig.Builder(this, imageLoader, theme)
                 .setFunctionConfig(functionConfig)
                 .setPauseOnScrollListener(pauseOnScrollListener)
-                .a(false);
+                .setDebug(false);
         GalleryFinal.init(builder.build());
     }
 
@@ -184,10 +184,10 @@ public class UserInfoActivity extends BaseActivity implements FetchDataCallback 
                     // nothing.
                     switch (type) {
                         case 1:
-                            GalleryFinal.a(cameraRequestCode, photoCallback);
+                            GalleryFinal.openCamera(cameraRequestCode, photoCallback);
                             break;
                         case 2:
-                            GalleryFinal.b(galleryRequestCode, photoCallback);
+                            GalleryFinal.openGallerySingle(galleryRequestCode, photoCallback);
                             break;
                     }
 
@@ -270,8 +270,8 @@ public class UserInfoActivity extends BaseActivity implements FetchDataCallback 
         public void displayImage(Activity activity, String path, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
             Glide.with(activity)
                     .load("file://" + path)
-                    .c(defaultDrawable)
-                    .a(defaultDrawable)
+                    .placeholder(defaultDrawable)
+                    .error(defaultDrawable)
                     .override(width, height)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
@@ -309,13 +309,13 @@ public class UserInfoActivity extends BaseActivity implements FetchDataCallback 
         }
 
         @Override
-        public void b() {
-            Glide.with(a()).n();
+        public void resume() {
+            Glide.with(getActivity()).resumeRequests();
         }
 
         @Override
-        public void c() {
-            Glide.with(a()).p();
+        public void pause() {
+            Glide.with(getActivity()).pauseRequests();
         }
     }
 }

@@ -53,7 +53,7 @@ public class BottomTabLayout extends LinearLayout {
     int normalTextColor;
     int selectedTextColor;
 
-    private ViewPager.i pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public BottomTabLayout(Context context) {
         this(context, null);
@@ -77,15 +77,15 @@ public class BottomTabLayout extends LinearLayout {
 
     /**
      * Removing old children first keeps repeated calls from stacking duplicate tabs. With no
-     * pager, or a null e() result, no tabs are built and tabBadges stays null, so setUnreadCount
+     * pager, or a null getAdapter() result, no tabs are built and tabBadges stays null, so setUnreadCount
      * must only be used after tabs exist.
      */
     public void setupWithViewPager(ViewPager viewPager, ImageButton extraButton) {
         this.removeAllViews();
         this.viewPager = viewPager;
         this.extraButton = extraButton;
-        if ((viewPager != null) && (viewPager.e() != null)) {
-            viewPager.d(new PageChangeListener());
+        if ((viewPager != null) && (viewPager.getAdapter() != null)) {
+            viewPager.addOnPageChangeListener(new PageChangeListener());
             populateTabs();
         }
     }
@@ -94,20 +94,20 @@ public class BottomTabLayout extends LinearLayout {
      * 加载底部导航栏Tab
      */
     private void populateTabs() {
-        androidx.viewpager.widget.a_2 adapter = viewPager.e();
+        androidx.viewpager.widget.PagerAdapter adapter = viewPager.getAdapter();
         View tabView;
         TabIcon tabIcon;
         TextView tabText;
 
         TabClickListener tabClickListener = new TabClickListener();
-        tabViews = new View[adapter.a()];
+        tabViews = new View[adapter.getCount()];
         tabBadges = new HashMap<>();
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             tabView = LayoutInflater.from(getContext()).inflate(R.layout.layout_mainbottom_tab, BottomTabLayout.this, false);
             tabViews[i] = tabView;
 
             tabIcon = (TabIcon) tabView.findViewById(R.id.main_bottom_tab_icon);
-            tabIcon.a(tabIcons[i][0], tabIcons[i][1]);
+            tabIcon.setIcons(tabIcons[i][0], tabIcons[i][1]);
 
             tabText = (TextView) tabView.findViewById(R.id.main_bottom_tab_text);
             tabText.setText(tabTitles[i]);
@@ -131,8 +131,8 @@ public class BottomTabLayout extends LinearLayout {
 
             // Only the page current at setup time starts with the selected icon, selected flag and
             // text colour.
-            if (i == viewPager.f()) {
-                tabIcon.a(0f);
+            if (i == viewPager.getCurrentItem()) {
+                tabIcon.setOffset(0f);
                 tabView.setSelected(true);
                 tabText.setTextColor(selectedTextColor);
             }
@@ -158,27 +158,27 @@ public class BottomTabLayout extends LinearLayout {
         }
     }
 
-    private class PageChangeListener implements ViewPager.i {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         private int scrollState;
 
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
             updateScrollState(position, positionOffset);
 
             if (pageChangeListener != null) {
-                pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+                pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Children are assumed to be exactly tabViews in page order, because child index i
             // reads tabViews[i].
             for (int i = 0; i < getChildCount(); i++) {
                 TabIcon tabIcon = (TabIcon) tabViews[i].findViewById(R.id.main_bottom_tab_icon);
-                tabIcon.a(position == i ? 0f : 1f);
+                tabIcon.setOffset(position == i ? 0f : 1f);
 
                 TextView tabText = (TextView) tabViews[i].findViewById(R.id.main_bottom_tab_text);
                 tabText.setTextColor(position == i ? selectedTextColor : normalTextColor);
@@ -207,15 +207,15 @@ public class BottomTabLayout extends LinearLayout {
             }
 
             if (pageChangeListener != null) {
-                pageChangeListener.b(position);
+                pageChangeListener.onPageSelected(position);
             }
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             this.scrollState = state;
             if (pageChangeListener != null) {
-                pageChangeListener.a(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
     }
@@ -250,8 +250,8 @@ public class BottomTabLayout extends LinearLayout {
                     View viewBTabText = ((ViewGroup) viewB).getChildAt(1);
 
                     if (viewATabIcon instanceof TabIcon && viewBTabIcon instanceof TabIcon) {
-                        ((TabIcon) viewATabIcon).a(positionOffset);
-                        ((TabIcon) viewBTabIcon).a(1.0f - positionOffset);
+                        ((TabIcon) viewATabIcon).setOffset(positionOffset);
+                        ((TabIcon) viewBTabIcon).setOffset(1.0f - positionOffset);
                     }
 
                     Integer colorA = (Integer) argbEvaluator.evaluate(positionOffset, selectedTextColor, normalTextColor);
@@ -265,7 +265,7 @@ public class BottomTabLayout extends LinearLayout {
         }
     }
 
-    public void setOnPageChangeListener(ViewPager.i listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
@@ -277,7 +277,7 @@ public class BottomTabLayout extends LinearLayout {
                 // Tabs are matched by identity, so the clicked child's index is passed as the page
                 // index.
                 if (tabView == getChildAt(i)) {
-                    viewPager.a(i, false);
+                    viewPager.setCurrentItem(i, false);
                     return;
                 }
             }
