@@ -23,7 +23,7 @@ public class PushService extends Service {
     private static PushBinder binder;
 
     public static synchronized IPushService binder(Context context) {
-        if (binder == null) {
+        if (binder == null || binder.context != context.getApplicationContext()) {
             binder = new PushBinder(context.getApplicationContext());
         }
         return binder;

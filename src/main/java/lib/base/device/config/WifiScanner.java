@@ -21,15 +21,17 @@ public class WifiScanner {
 
     private static WifiScanner instance;
 
+    private final Context context;
     private final WifiManager wifiManager;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     private WifiScanner(Context context) {
-        wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        this.context = context.getApplicationContext();
+        wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
     }
 
     public static synchronized WifiScanner getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new WifiScanner(context);
         }
         return instance;

@@ -18,7 +18,7 @@ public class ServiceManager {
     }
 
     public static synchronized ServiceManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ServiceManager(context.getApplicationContext());
         }
         return instance;

@@ -32,7 +32,8 @@ public class SessionManager extends Observable implements FetchDataListener {
     }
 
     public static synchronized SessionManager getInstance(Context context) {
-        if (instance == null) {
+        // one for the application (a new application, as in each test run, gets its own)
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SessionManager(context);
         }
         return instance;
