@@ -25,7 +25,6 @@ public class AbPullToRefreshView extends LinearLayout {
     private final TextView footerView;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private boolean pullDownEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
@@ -77,6 +76,17 @@ public class AbPullToRefreshView extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        return pulled(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // takes the gesture when no child does, to see where it goes
+        return pulled(event) || event.getAction() == MotionEvent.ACTION_DOWN;
+    }
+
+    /** A pull far enough down at the top refreshes, up at the end loads more. */
+    private boolean pulled(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
             return false;
@@ -85,7 +95,7 @@ public class AbPullToRefreshView extends LinearLayout {
             float dy = event.getY() - downY;
             View content = content();
             float distance = PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;
-            if (dy > distance && pullDownEnabled && (content == null || !content.canScrollVertically(-1))) {
+            if (dy > distance && (content == null || !content.canScrollVertically(-1))) {
                 refresh();
                 return true;
             }

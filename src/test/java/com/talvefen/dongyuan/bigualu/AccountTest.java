@@ -1,6 +1,7 @@
 package com.talvefen.dongyuan.bigualu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -18,6 +20,7 @@ import com.talvefen.dongyuan.bigualu.ui.activity.LoginActivity_;
 import com.talvefen.dongyuan.bigualu.ui.activity.MainActivity_;
 import com.talvefen.dongyuan.bigualu.ui.activity.RegisterChooseActivity_;
 import com.talvefen.dongyuan.bigualu.ui.activity.SplashActivity;
+import com.talvefen.sdk.ui.widget.PullToRefreshView;
 
 import java.time.Duration;
 
@@ -82,6 +85,21 @@ public class AccountTest {
         MainActivity_ main = signIn(login);
         assertEquals(View.VISIBLE, main.findViewById(R.id.deviceListPullView2).getVisibility());
         assertEquals("13800138000", ((TextView) main.findViewById(R.id.menuUserNickname)).getText().toString());
+
+        // pull the empty list down: it refreshes and settles again
+        PullToRefreshView empty = main.findViewById(R.id.deviceListPullView2);
+        empty.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        empty.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        assertTrue(empty.isRefreshing());
+        idle();
+        assertFalse(empty.isRefreshing());
+
+        // back twice to leave
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.twice_click_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
