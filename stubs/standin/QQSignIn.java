@@ -1,6 +1,6 @@
 // Stand-in for the QQ sign-in service (a sign-in service, not rebuilt): it answers at once with
-// this phone's QQ identity, a random open id kept in the app's preferences, and tells whether the
-// stand-in cloud has a user bound to it yet.
+// this phone's QQ identity, a random open id kept in the app's preferences, and a new access
+// token, and tells whether the stand-in cloud has a user bound to it yet.
 package standin;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ public class QQSignIn {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(PLATFORM, first, id, "ok");
+                callback.onSuccess(PLATFORM, first, id, UUID.randomUUID().toString());
             }
         });
     }

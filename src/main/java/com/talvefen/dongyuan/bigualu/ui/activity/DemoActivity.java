@@ -187,6 +187,8 @@ public class DemoActivity extends Activity implements FetchDataCallback {
         userAgent.loginQQ(DemoActivity.this, new ThirdPartyLoginCallback() {
             @Override
             public void onSuccess(int aPlatform, boolean isFirstLogin, String aCode, String aMessage) {
+                LoginOrRegister3PActivity_.intentBuilder(DemoActivity.this).setRegistered(!isFirstLogin)
+                        .setOpenId(aCode).setAccessToken(aMessage).setThirdPartyId(aPlatform).start();
             }
 
             @Override
