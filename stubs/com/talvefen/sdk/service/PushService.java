@@ -1,5 +1,6 @@
 // Stand-in for the maker's SDK (not served): the push service. Started, it takes what the
 // stand-in cloud pushes and hands each message to the registered callbacks on the main thread,
+// after a network's delay (PUSH_DELAY_MS),
 // as {"deviceId", "optionCode", "result", "data"} (HardwareCmd.parse reads it). The app binds it;
 // the SDK in the same process reaches the same binder through binder().
 package com.talvefen.sdk.service;
@@ -20,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.Cloud;
 
 public class PushService extends Service {
+    static final long PUSH_DELAY_MS = 50;
     private static PushBinder binder;
 
     public static synchronized IPushService binder(Context context) {
@@ -89,7 +91,7 @@ public class PushService extends Service {
 
         /** A message, or with null the news that push is connected. */
         private void deliver(final IPushCallback callback, final String message) {
-            main.post(new Runnable() {
+            main.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -105,7 +107,7 @@ public class PushService extends Service {
                         }
                     }
                 }
-            });
+            }, PUSH_DELAY_MS);
         }
     }
 }
