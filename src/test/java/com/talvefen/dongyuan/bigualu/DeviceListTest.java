@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,9 @@ import com.talvefen.dongyuan.bigualu.ui.activity.UserInfoActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,5 +163,15 @@ public class DeviceListTest {
         idle();
         assertTrue(feedback.isFinishing());
         assertEquals("The display could be brighter", Cloud.get(feedback).feedback().get(0).getString("content"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void faultPagesShowTheChineseImagesInChinese() {
+        FaultActivity_ fault = Robolectric.buildActivity(FaultActivity_.class).setup().get();
+        assertEquals(R.drawable.fault,
+                shadowOf(((ImageView) fault.findViewById(R.id.iv_fault)).getDrawable()).getCreatedFromResId());
+        MaintainActivity_ maintain = Robolectric.buildActivity(MaintainActivity_.class).setup().get();
+        assertEquals(View.GONE, maintain.findViewById(R.id.tv_fig3).getVisibility());
     }
 }
