@@ -18,7 +18,7 @@ public class Boiler {
         public String wifiPassword;
         public boolean power;
         /** "1" summer, "2" winter */
-        public String season = "2";
+        public String season = "1";
         public int roomSetTemp = 20;
         public int roomTemp = 18;
         public int heatingSetTemp = 50;
