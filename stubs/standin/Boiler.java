@@ -101,9 +101,11 @@ public class Boiler {
     /**
      * Applies one command and returns the boiler's answer, or null when it refuses the command.
      * 0 asks for the status record; 1 power ("1" on); 2 season; 3 room, 4 heating, 5 hot water
-     * set temperature; 6 pattern.
+     * set temperature; 6 pattern; 7-10 the weekly schedules; 901 the on and off times; 902 the
+     * countdown.
      */
     public static String apply(State s, int code, String data, long now) {
+        runCountdown(s, now);
         switch (code) {
             case 0:
                 return record(s);
@@ -131,8 +133,58 @@ public class Boiler {
                 }
                 s.pattern = data;
                 return record(s);
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+                // the weekly schedule: "-1" asks for it, anything else replaces it
+                if (!"-1".equals(data)) {
+                    s.schedules[code] = data;
+                }
+                return s.schedules[code] == null ? "0" : s.schedules[code];
+            case 901:
+                // the on and off times: two "on,type,sensor,HH:mm,week" slots
+                if (!data.matches("([01],[01],\\d\\d,\\d\\d:\\d\\d,[01]{7};?){2}")) {
+                    return null;
+                }
+                s.onOffTimes = data;
+                return data;
+            case 902:
+                return countdown(s, data, now);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The countdown: "-1" asks what is left, "00" cancels, "01,sssss,a" counts sssss seconds down
+     * and then switches the boiler on (a "1") or off. Answers "01,left,a", or "00" for none.
+     */
+    static String countdown(State s, String data, long now) {
+        runCountdown(s, now);
+        if ("00".equals(data)) {
+            s.countdownEnd = 0;
+        } else if (!"-1".equals(data)) {
+            String[] fields = data.split(",");
+            if (fields.length != 3 || !"01".equals(fields[0]) || !fields[1].matches("\\d{5}")
+                    || !fields[2].matches("[01]")) {
+                return null;
+            }
+            s.countdownEnd = now + Integer.parseInt(fields[1]) * 1000L;
+            s.countdownAction = fields[2];
+        }
+        if (s.countdownEnd == 0) {
+            return "00";
+        }
+        long left = (s.countdownEnd - now + 999) / 1000;
+        return String.format(java.util.Locale.US, "01,%05d,%s", left, s.countdownAction);
+    }
+
+    /** A countdown whose time has come switches the boiler. */
+    static void runCountdown(State s, long now) {
+        if (s.countdownEnd != 0 && now >= s.countdownEnd) {
+            s.countdownEnd = 0;
+            setPower(s, "1".equals(s.countdownAction), now);
         }
     }
 

@@ -530,14 +530,14 @@ public class Cloud {
         return okResult("result", new JSONArray(new ArrayList<Object>(device.history.subList(from, to))));
     }
 
-    /** The on and off times last sent to the device (command 901). */
+    /** The on and off times last sent to the device (command 901), as {"s901": times}. */
     public synchronized Reply timer(String token, String id, String sensorId) {
         UserRecord user = signedIn(token);
         DeviceRecord device = user == null ? null : ownDevice(user, id);
         if (device == null) {
             return user == null ? error(NOT_SIGNED_IN, "Not signed in") : error(NO_DEVICE, "No such device");
         }
-        return ok(device.boiler.onOffTimes);
+        return okResult("s9" + sensorId, device.boiler.onOffTimes);
     }
 
     /**

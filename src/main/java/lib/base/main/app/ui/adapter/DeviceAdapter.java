@@ -1,6 +1,8 @@
 package lib.base.main.app.ui.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +12,17 @@ import android.widget.TextView;
 
 import com.talvefen.dongyuan.bigualu.R;
 import com.talvefen.dongyuan.bigualu.bean.SocketDevice;
+import com.talvefen.dongyuan.bigualu.ui.activity.DaojishiActivity_;
+import com.talvefen.dongyuan.bigualu.ui.activity.DingshiActivity_;
+import com.talvefen.dongyuan.bigualu.ui.activity.JiliangtongjiActivity_;
+import com.talvefen.dongyuan.bigualu.ui.activity.SocketHistoryActivity_;
 
 import java.util.List;
 
 /**
  * The rows of the device list: a device's name, whether it is online, its on/off switch (as its
- * last status record says) and a delete button.
+ * last status record says), a delete button, and a button for the device's other screens (on and
+ * off times, countdown, history, statistics).
  */
 public class DeviceAdapter extends BaseAdapter {
 
@@ -102,6 +109,12 @@ public class DeviceAdapter extends BaseAdapter {
                 listener.onDeviceDelete(position);
             }
         });
+        row.findViewById(R.id.deviceMore).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMore(devices.get(position));
+            }
+        });
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,5 +122,29 @@ public class DeviceAdapter extends BaseAdapter {
             }
         });
         return row;
+    }
+
+    private void showMore(final SocketDevice device) {
+        String[] items = {context.getString(R.string.item_dingshi), context.getString(R.string.item_daojishi),
+                context.getString(R.string.item_lishijilu), context.getString(R.string.item_jiliangtongji)};
+        new AlertDialog.Builder(context).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    case 0:
+                        DingshiActivity_.builder(context).socketDevice(device).start();
+                        break;
+                    case 1:
+                        DaojishiActivity_.newBuilder(context).withSocketDevice(device).start();
+                        break;
+                    case 2:
+                        SocketHistoryActivity_.intent(context).setSocketDevice(device).start();
+                        break;
+                    default:
+                        JiliangtongjiActivity_.builder(context).withSocketDevice(device).start();
+                        break;
+                }
+            }
+        }).show();
     }
 }
