@@ -76,7 +76,7 @@ public class Cloud {
         public String title;
         public String productId;
         public Boiler.State boiler = new Boiler.State();
-        /** the commands the device was sent, newest first: {"time", "cmd", "data"} */
+        /** the commands the device was sent, newest first: {"time", "cmd", "data"}; not questions */
         public List<JSONObject> history = new ArrayList<>();
     }
 
@@ -469,11 +469,14 @@ public class Cloud {
             if (answer == null) {
                 return error(BAD_COMMAND, "The device refused command " + code);
             }
-            JSONObject item = new JSONObject();
-            item.put("time", System.currentTimeMillis());
-            item.put("cmd", code);
-            item.put("data", data);
-            device.history.add(0, item);
+            if (!"-1".equals(data)) {
+                // what the device was told to do; questions ("-1") are not kept
+                JSONObject item = new JSONObject();
+                item.put("time", System.currentTimeMillis());
+                item.put("cmd", code);
+                item.put("data", data);
+                device.history.add(0, item);
+            }
             save();
             pushes.add(new String[] {id, String.valueOf(code), answer});
             String after = Boiler.record(device.boiler);
