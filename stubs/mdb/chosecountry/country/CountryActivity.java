@@ -20,12 +20,22 @@ public class CountryActivity extends Activity {
             {"AU", "+61"}
     };
 
+    /** The country of a dialling code such as "+86", in the phone's language; null if unknown. */
+    public static String getCountryName(String countryNumber) {
+        for (String[] country : COUNTRIES) {
+            if (country[1].equals(countryNumber)) {
+                return new Locale("", country[0]).getDisplayCountry();
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final String[] names = new String[COUNTRIES.length];
         for (int i = 0; i < COUNTRIES.length; i++) {
-            names[i] = new Locale("", COUNTRIES[i][0]).getDisplayCountry() + " " + COUNTRIES[i][1];
+            names[i] = getCountryName(COUNTRIES[i][1]) + " " + COUNTRIES[i][1];
         }
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
@@ -33,7 +43,7 @@ public class CountryActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent result = new Intent();
-                result.putExtra("countryName", new Locale("", COUNTRIES[position][0]).getDisplayCountry());
+                result.putExtra("countryName", getCountryName(COUNTRIES[position][1]));
                 result.putExtra("countryNumber", COUNTRIES[position][1]);
                 setResult(RESULT_OK, result);
                 finish();

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talvefen.dongyuan.bigualu.R;
+import com.talvefen.dongyuan.bigualu.ui.activity.ForgetChooseActivity;
+import com.talvefen.dongyuan.bigualu.ui.activity.RegisterChooseActivity;
 import com.talvefen.sdk.api.v2.agent.UserAgent;
 import com.talvefen.sdk.util.MobileUtil;
 import com.talvefen.sdk.util.PreferenceUtil;
@@ -41,17 +43,14 @@ public abstract class AccountFormFragment extends Fragment
     private UserAgent userAgent;
     private String areaCode = "+86";
 
-    /** True for a phone number, false for an e-mail address. */
-    protected abstract boolean byPhone();
+    /** A phone number (or an e-mail address); sign-up (or a password reset). */
+    private final boolean byPhone;
+    private final boolean signUp;
 
-    /** The text of the form's button. */
-    protected abstract int submitText();
-
-    /** Sends the form: the account (its area code null for e-mail) and the password. */
-    protected abstract void submit(UserAgent agent, String account, String areaCode, String password);
-
-    /** Makes this tab the one that hears the chosen country. */
-    protected abstract void listenForCountry();
+    protected AccountFormFragment(boolean byPhone, boolean signUp) {
+        this.byPhone = byPhone;
+        this.signUp = signUp;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,9 +63,9 @@ public abstract class AccountFormFragment extends Fragment
 
         areaCode = PreferenceUtil.getCountryCode(getActivity());
         areaCodeText.setText(areaCode);
-        areaCodeText.setVisibility(byPhone() ? View.VISIBLE : View.GONE);
-        accountEdit.setHint(byPhone() ? R.string.form_phone_hint : R.string.form_email_hint);
-        submit.setText(submitText());
+        areaCodeText.setVisibility(byPhone ? View.VISIBLE : View.GONE);
+        accountEdit.setHint(byPhone ? R.string.form_phone_hint : R.string.form_email_hint);
+        submit.setText(signUp ? R.string.title_bar_text_register : R.string.form_reset);
         areaCodeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,10 +84,15 @@ public abstract class AccountFormFragment extends Fragment
         return view;
     }
 
+    /** This tab hears the country chosen while it shows. */
     @Override
     public void onResume() {
         super.onResume();
-        listenForCountry();
+        if (getActivity() instanceof RegisterChooseActivity) {
+            ((RegisterChooseActivity) getActivity()).setResultListener(this);
+        } else {
+            ((ForgetChooseActivity) getActivity()).setListener(this);
+        }
     }
 
     @Override
@@ -109,9 +113,9 @@ public abstract class AccountFormFragment extends Fragment
         String password = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(account)) {
             toast(R.string.username_null);
-        } else if (byPhone() && !MobileUtil.isValidMobile(areaCode, account)) {
+        } else if (byPhone && !MobileUtil.isValidMobile(areaCode, account)) {
             toast(R.string.mobile_number_not_correct);
-        } else if (!byPhone() && !Patterns.EMAIL_ADDRESS.matcher(account).matches()) {
+        } else if (!byPhone && !Patterns.EMAIL_ADDRESS.matcher(account).matches()) {
             toast(R.string.email_not_correct);
         } else if (TextUtils.isEmpty(password)) {
             toast(R.string.password_null);
@@ -122,10 +126,14 @@ public abstract class AccountFormFragment extends Fragment
         } else if (!password.equals(confirmEdit.getText().toString())) {
             toast(R.string.password_not_match);
         } else {
-            if (byPhone()) {
+            if (byPhone) {
                 PreferenceUtil.saveCountryCode(getActivity(), areaCode);
             }
-            submit(userAgent, account, byPhone() ? areaCode : null, password);
+            if (signUp) {
+                userAgent.register(account, byPhone ? areaCode : null, password);
+            } else {
+                userAgent.resetPassword(account, password);
+            }
         }
     }
 
