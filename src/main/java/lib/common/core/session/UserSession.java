@@ -9,8 +9,4 @@ public class UserSession {
     public static void setUserId(String uid) {
         userId = uid;
     }
-
-    public static String getUserId() {
-        return userId;
-    }
 }
