@@ -158,6 +158,21 @@ public class Cloud {
         return uid == null ? null : state.users.get(uid);
     }
 
+    /** What the signed-in user asks; refused without a session. */
+    private Reply withUser(String token, java.util.function.Function<UserRecord, Reply> request) {
+        UserRecord user = signedIn(token);
+        return user == null ? error(NOT_SIGNED_IN, "Not signed in") : request.apply(user);
+    }
+
+    /** What the signed-in user asks of one of their devices; refused for anybody else's. */
+    private Reply withDevice(String token, String id, java.util.function.Function<DeviceRecord, Reply> request) {
+        return withUser(token, user -> {
+            DeviceRecord device = state.devices.get(id);
+            return device == null || !user.id.equals(device.owner) ? error(NO_DEVICE, "No such device")
+                    : request.apply(device);
+        });
+    }
+
     /** A new account; the user name is a phone number (with its area code) or an e-mail address. */
     public synchronized Reply register(String userName, String areaCode, String password) {
         if (findUser(userName) != null) {
@@ -214,21 +229,18 @@ public class Cloud {
     }
 
     public synchronized Reply userInfo(String token) {
-        UserRecord user = signedIn(token);
-        return user == null ? error(NOT_SIGNED_IN, "Not signed in") : ok(userData(user));
+        return withUser(token, user -> ok(userData(user)));
     }
 
     public synchronized Reply changePassword(String token, String oldPassword, String newPassword) {
-        UserRecord user = signedIn(token);
-        if (user == null) {
-            return error(NOT_SIGNED_IN, "Not signed in");
-        }
-        if (!user.password.equals(oldPassword)) {
-            return error(WRONG_PASSWORD, "The old password is wrong");
-        }
-        user.password = newPassword;
-        save();
-        return ok(userData(user));
+        return withUser(token, user -> {
+            if (!user.password.equals(oldPassword)) {
+                return error(WRONG_PASSWORD, "The old password is wrong");
+            }
+            user.password = newPassword;
+            save();
+            return ok(userData(user));
+        });
     }
 
     /** A forgotten password: a known phone number or e-mail address gets the new one. */
@@ -244,38 +256,34 @@ public class Cloud {
 
     /** Nickname and sex; a null leaves that field as it is. */
     public synchronized Reply changeInfo(String token, String nickname, String sex) {
-        UserRecord user = signedIn(token);
-        if (user == null) {
-            return error(NOT_SIGNED_IN, "Not signed in");
-        }
-        if (nickname != null) {
-            user.nickname = nickname;
-        }
-        if (sex != null) {
-            user.sex = sex;
-        }
-        save();
-        return ok(userData(user));
+        return withUser(token, user -> {
+            if (nickname != null) {
+                user.nickname = nickname;
+            }
+            if (sex != null) {
+                user.sex = sex;
+            }
+            save();
+            return ok(userData(user));
+        });
     }
 
     /** Keeps a copy of the picture and makes it the user's avatar. */
     public synchronized Reply uploadAvatar(String token, File picture) {
-        UserRecord user = signedIn(token);
-        if (user == null) {
-            return error(NOT_SIGNED_IN, "Not signed in");
-        }
-        if (picture == null || !picture.isFile()) {
-            return error(BAD_COMMAND, "No picture");
-        }
-        File copy = new File(file.getParentFile(), "avatar_" + user.id + "_" + System.currentTimeMillis());
-        try {
-            Files.copy(picture.toPath(), copy.toPath());
-        } catch (IOException e) {
-            return error(BAD_COMMAND, e.getMessage());
-        }
-        user.avatar = copy.toURI().toString();
-        save();
-        return ok(userData(user));
+        return withUser(token, user -> {
+            if (picture == null || !picture.isFile()) {
+                return error(BAD_COMMAND, "No picture");
+            }
+            File copy = new File(file.getParentFile(), "avatar_" + user.id + "_" + System.currentTimeMillis());
+            try {
+                Files.copy(picture.toPath(), copy.toPath());
+            } catch (IOException e) {
+                return error(BAD_COMMAND, e.getMessage());
+            }
+            user.avatar = copy.toURI().toString();
+            save();
+            return ok(userData(user));
+        });
     }
 
     /** Sign-in through a third-party account already bound to a user of this cloud. */
@@ -315,18 +323,16 @@ public class Cloud {
     }
 
     public synchronized Reply feedback(String token, String content, String contact, String type) {
-        UserRecord user = signedIn(token);
-        if (user == null) {
-            return error(NOT_SIGNED_IN, "Not signed in");
-        }
-        JSONObject item = new JSONObject();
-        item.put("user_id", user.id);
-        item.put("content", content);
-        item.put("contact", contact);
-        item.put("type", type);
-        state.feedback.add(item);
-        save();
-        return ok(item);
+        return withUser(token, user -> {
+            JSONObject item = new JSONObject();
+            item.put("user_id", user.id);
+            item.put("content", content);
+            item.put("contact", contact);
+            item.put("type", type);
+            state.feedback.add(item);
+            save();
+            return ok(item);
+        });
     }
 
     public synchronized List<JSONObject> feedback() {
@@ -361,22 +367,20 @@ public class Cloud {
     }
 
     public synchronized Reply addDevice(String token, String id, String sn, String productId) {
-        UserRecord user = signedIn(token);
-        if (user == null) {
-            return error(NOT_SIGNED_IN, "Not signed in");
-        }
-        DeviceRecord device = state.devices.get(id);
-        if (device == null || !device.sn.equals(sn)) {
-            return error(NO_DEVICE, "No such device");
-        }
-        if (device.owner != null) {
-            return error(DEVICE_EXISTS, "The device has been added already");
-        }
-        device.owner = user.id;
-        device.productId = productId;
-        device.title = device.id;
-        save();
-        return ok(deviceData(device));
+        return withUser(token, user -> {
+            DeviceRecord device = state.devices.get(id);
+            if (device == null || !device.sn.equals(sn)) {
+                return error(NO_DEVICE, "No such device");
+            }
+            if (device.owner != null) {
+                return error(DEVICE_EXISTS, "The device has been added already");
+            }
+            device.owner = user.id;
+            device.productId = productId;
+            device.title = device.id;
+            save();
+            return ok(deviceData(device));
+        });
     }
 
     private JSONObject deviceData(DeviceRecord device) {
@@ -392,60 +396,42 @@ public class Cloud {
         return data;
     }
 
-    private DeviceRecord ownDevice(UserRecord user, String id) {
-        DeviceRecord device = state.devices.get(id);
-        return device != null && user.id.equals(device.owner) ? device : null;
-    }
-
     /** The user's devices in groups by type, as the device list reads them. */
     public synchronized Reply deviceList(String token) {
-        UserRecord user = signedIn(token);
-        if (user == null) {
-            return error(NOT_SIGNED_IN, "Not signed in");
-        }
-        JSONArray devices = new JSONArray();
-        for (DeviceRecord device : state.devices.values()) {
-            if (user.id.equals(device.owner)) {
-                devices.add(deviceData(device));
+        return withUser(token, user -> {
+            JSONArray devices = new JSONArray();
+            for (DeviceRecord device : state.devices.values()) {
+                if (user.id.equals(device.owner)) {
+                    devices.add(deviceData(device));
+                }
             }
-        }
-        JSONArray groups = new JSONArray();
-        JSONObject group = new JSONObject();
-        group.put("type", Boiler.TYPE);
-        group.put("devices", devices);
-        groups.add(group);
-        return ok(groups);
+            JSONArray groups = new JSONArray();
+            JSONObject group = new JSONObject();
+            group.put("type", Boiler.TYPE);
+            group.put("devices", devices);
+            groups.add(group);
+            return ok(groups);
+        });
     }
 
     public synchronized Reply editDevice(String token, String id, String title) {
-        UserRecord user = signedIn(token);
-        DeviceRecord device = user == null ? null : ownDevice(user, id);
-        if (device == null) {
-            return user == null ? error(NOT_SIGNED_IN, "Not signed in") : error(NO_DEVICE, "No such device");
-        }
-        device.title = title;
-        save();
-        return ok(deviceData(device));
+        return withDevice(token, id, device -> {
+            device.title = title;
+            save();
+            return ok(deviceData(device));
+        });
     }
 
     public synchronized Reply removeDevice(String token, String id) {
-        UserRecord user = signedIn(token);
-        DeviceRecord device = user == null ? null : ownDevice(user, id);
-        if (device == null) {
-            return user == null ? error(NOT_SIGNED_IN, "Not signed in") : error(NO_DEVICE, "No such device");
-        }
-        device.owner = null;
-        save();
-        return ok(deviceData(device));
+        return withDevice(token, id, device -> {
+            device.owner = null;
+            save();
+            return ok(deviceData(device));
+        });
     }
 
     public synchronized Reply deviceStatus(String token, String id) {
-        UserRecord user = signedIn(token);
-        DeviceRecord device = user == null ? null : ownDevice(user, id);
-        if (device == null) {
-            return user == null ? error(NOT_SIGNED_IN, "Not signed in") : error(NO_DEVICE, "No such device");
-        }
-        return ok(deviceData(device));
+        return withDevice(token, id, device -> ok(deviceData(device)));
     }
 
     /**
@@ -456,34 +442,31 @@ public class Cloud {
         List<String[]> pushes = new ArrayList<>();
         Reply reply;
         synchronized (this) {
-            UserRecord user = signedIn(token);
-            DeviceRecord device = user == null ? null : ownDevice(user, id);
-            if (device == null) {
-                return user == null ? error(NOT_SIGNED_IN, "Not signed in") : error(NO_DEVICE, "No such device");
-            }
-            if (!device.boiler.online) {
-                return error(DEVICE_OFFLINE, "The device is offline");
-            }
-            String before = Boiler.record(device.boiler);
-            String answer = Boiler.apply(device.boiler, code, data, System.currentTimeMillis());
-            if (answer == null) {
-                return error(BAD_COMMAND, "The device refused command " + code);
-            }
-            if (!"-1".equals(data)) {
-                // what the device was told to do; questions ("-1") are not kept
-                JSONObject item = new JSONObject();
-                item.put("time", System.currentTimeMillis());
-                item.put("cmd", code);
-                item.put("data", data);
-                device.history.add(0, item);
-            }
-            save();
-            pushes.add(new String[] {id, String.valueOf(code), answer});
-            String after = Boiler.record(device.boiler);
-            if (code != 0 && !after.equals(before)) {
-                pushes.add(new String[] {id, "0", after});
-            }
-            reply = ok(answer);
+            reply = withDevice(token, id, device -> {
+                if (!device.boiler.online) {
+                    return error(DEVICE_OFFLINE, "The device is offline");
+                }
+                String before = Boiler.record(device.boiler);
+                String answer = Boiler.apply(device.boiler, code, data, System.currentTimeMillis());
+                if (answer == null) {
+                    return error(BAD_COMMAND, "The device refused command " + code);
+                }
+                if (!"-1".equals(data)) {
+                    // what the device was told to do; questions ("-1") are not kept
+                    JSONObject item = new JSONObject();
+                    item.put("time", System.currentTimeMillis());
+                    item.put("cmd", code);
+                    item.put("data", data);
+                    device.history.add(0, item);
+                }
+                save();
+                pushes.add(new String[] {id, String.valueOf(code), answer});
+                String after = Boiler.record(device.boiler);
+                if (code != 0 && !after.equals(before)) {
+                    pushes.add(new String[] {id, "0", after});
+                }
+                return ok(answer);
+            });
         }
         for (String[] push : pushes) {
             push(push[0], Integer.parseInt(push[1]), push[2]);
@@ -523,24 +506,18 @@ public class Cloud {
 
     /** The commands a device was sent, newest first, ten a page from page 1. */
     public synchronized Reply history(String token, String id, int page) {
-        UserRecord user = signedIn(token);
-        DeviceRecord device = user == null ? null : ownDevice(user, id);
-        if (device == null) {
-            return user == null ? error(NOT_SIGNED_IN, "Not signed in") : error(NO_DEVICE, "No such device");
-        }
-        int from = Math.min((page - 1) * 10, device.history.size());
-        int to = Math.min(from + 10, device.history.size());
-        return okResult("result", new JSONArray(new ArrayList<Object>(device.history.subList(from, to))));
+        return withDevice(token, id, device -> {
+            int from = Math.min((page - 1) * 10, device.history.size());
+            int to = Math.min(from + 10, device.history.size());
+            return okResult("result", new JSONArray(new ArrayList<Object>(device.history.subList(from, to))));
+        });
     }
 
     /** The on and off times last sent to the device (command 901), as {"s901": times}. */
     public synchronized Reply timer(String token, String id, String sensorId) {
-        UserRecord user = signedIn(token);
-        DeviceRecord device = user == null ? null : ownDevice(user, id);
-        if (device == null) {
-            return user == null ? error(NOT_SIGNED_IN, "Not signed in") : error(NO_DEVICE, "No such device");
-        }
-        return okResult("s9" + sensorId, device.boiler.onOffTimes);
+        return withDevice(token, id, device -> {
+            return okResult("s9" + sensorId, device.boiler.onOffTimes);
+        });
     }
 
     /**
@@ -548,26 +525,23 @@ public class Cloud {
      * year ("yyyy"). [{"date", "data"}]; empty for a boiler that never ran.
      */
     public synchronized Reply power(String token, String id, String period) {
-        UserRecord user = signedIn(token);
-        DeviceRecord device = user == null ? null : ownDevice(user, id);
-        if (device == null) {
-            return user == null ? error(NOT_SIGNED_IN, "Not signed in") : error(NO_DEVICE, "No such device");
-        }
-        int keyLength = period.length() == 4 ? 7 : 10;
-        Map<String, Integer> sums = new java.util.TreeMap<>();
-        for (Map.Entry<String, Integer> day : device.boiler.runMinutes.entrySet()) {
-            if (day.getKey().startsWith(period)) {
-                sums.merge(day.getKey().substring(0, keyLength), day.getValue(), Integer::sum);
+        return withDevice(token, id, device -> {
+            int keyLength = period.length() == 4 ? 7 : 10;
+            Map<String, Integer> sums = new java.util.TreeMap<>();
+            for (Map.Entry<String, Integer> day : device.boiler.runMinutes.entrySet()) {
+                if (day.getKey().startsWith(period)) {
+                    sums.merge(day.getKey().substring(0, keyLength), day.getValue(), Integer::sum);
+                }
             }
-        }
-        JSONArray figures = new JSONArray();
-        for (Map.Entry<String, Integer> sum : sums.entrySet()) {
-            JSONObject figure = new JSONObject();
-            figure.put("date", sum.getKey());
-            figure.put("data", String.valueOf(sum.getValue()));
-            figures.add(figure);
-        }
-        return ok(figures);
+            JSONArray figures = new JSONArray();
+            for (Map.Entry<String, Integer> sum : sums.entrySet()) {
+                JSONObject figure = new JSONObject();
+                figure.put("date", sum.getKey());
+                figure.put("data", String.valueOf(sum.getValue()));
+                figures.add(figure);
+            }
+            return ok(figures);
+        });
     }
 
     public synchronized DeviceRecord device(String id) {
