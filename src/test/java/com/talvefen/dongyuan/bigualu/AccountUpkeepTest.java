@@ -11,9 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import cn.finalteam.galleryfinal.GalleryFinal;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.talvefen.dongyuan.bigualu.ui.activity.ChangePWActivity_;
 import com.talvefen.dongyuan.bigualu.ui.activity.DemoActivity_;
 import com.talvefen.dongyuan.bigualu.ui.activity.ForgetChooseActivity_;
@@ -112,7 +117,7 @@ public class AccountUpkeepTest {
     }
 
     @Test
-    public void nicknameSexAndAvatarAreSaved() {
+    public void nicknameSexAndAvatarAreSaved() throws InterruptedException {
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         signUp(login, 0, "13500135000", "secret1");
         MainActivity_ main = signIn(login);
@@ -127,13 +132,39 @@ public class AccountUpkeepTest {
         info.findViewById(R.id.female_btn).performClick();
         info.findViewById(R.id.changUserAvatarImageView).performClick();
         clickChoice((ChoiceDialog) ShadowDialog.getLatestDialog(), 1);
+        assertPictureShown(info.findViewById(R.id.changUserAvatarImageView));
         info.findViewById(R.id.btn_upload).performClick();
         idle();
         assertTrue(info.isFinishing());
 
         assertEquals("Ann", ((TextView) main.findViewById(R.id.menuUserNickname)).getText().toString());
         assertEquals("f", SessionManager.getInstance(main).getUser().getUser_sex());
-        assertNotNull(SessionManager.getInstance(main).getUser().getAvatar());
+        assertPictureShown(main.findViewById(R.id.menuUserAvatar));
+
+        String taken = SessionManager.getInstance(main).getUser().getAvatar();
+        main.findViewById(R.id.menuUserManager).performClick();
+        UserInfoActivity_ again = open(main, UserInfoActivity_.class);
+        assertPictureShown(again.findViewById(R.id.changUserAvatarImageView));
+        again.findViewById(R.id.changUserAvatarImageView).performClick();
+        clickChoice((ChoiceDialog) ShadowDialog.getLatestDialog(), 2);
+        GalleryFinal.PickerActivity gallery = open(again, GalleryFinal.PickerActivity.class);
+        ListView pictures = (ListView) ((android.view.ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        pictures.performItemClick(null, 0, 0);
+        assertPictureShown(again.findViewById(R.id.changUserAvatarImageView));
+        again.findViewById(R.id.btn_upload).performClick();
+        idle();
+        assertTrue(!taken.equals(SessionManager.getInstance(main).getUser().getAvatar()));
+        assertPictureShown(main.findViewById(R.id.menuUserAvatar));
+        assertPictureShown(Robolectric.buildActivity(MainActivity_.class).setup().get().findViewById(R.id.menuUserAvatar));
+    }
+
+    /** Waits for Glide, which loads on its own threads, to put a loaded picture in the view. */
+    static void assertPictureShown(android.view.View view) throws InterruptedException {
+        for (int i = 0; i < 250 && !(((ImageView) view).getDrawable() instanceof GlideDrawable); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(((ImageView) view).getDrawable() instanceof GlideDrawable);
     }
 
     static void clickChoice(ChoiceDialog dialog, int type) {
