@@ -209,7 +209,11 @@ public class Cloud {
     }
 
     private String newToken(UserRecord user) {
-        String token = UUID.randomUUID().toString();
+        return session(user, UUID.randomUUID().toString());
+    }
+
+    /** Makes the token a session of the user. */
+    private String session(UserRecord user, String token) {
         state.tokens.put(token, user.id);
         save();
         return token;
@@ -286,10 +290,14 @@ public class Cloud {
         });
     }
 
-    /** Sign-in through a third-party account already bound to a user of this cloud. */
+    /**
+     * Sign-in through a third-party account already bound to a user of this cloud; its open id, which
+     * the app keeps as its access token, becomes a session of that user, as with a bind.
+     */
     public synchronized Reply login3p(int platform, String openId, String password) {
         for (UserRecord user : state.users.values()) {
             if (user.thirdParty.contains(platform + ":" + openId) && user.password.equals(password)) {
+                session(user, openId);
                 return okResult("result_data", userData(user));
             }
         }
@@ -318,7 +326,7 @@ public class Cloud {
             return error(WRONG_LOGIN, "Wrong user name or password");
         }
         user.thirdParty.add(platform + ":" + openId);
-        save();
+        session(user, openId);
         return okResult("result_data", userData(user));
     }
 

@@ -122,14 +122,22 @@ public class AccountTest {
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         signUp(login, 0, "13900139000", "secret1");
         signIn(login);
+        signOut(startSignedIn());
+    }
 
+    /** Starts the app as a phone would, with a user signed in: the splash opens the device list. */
+    static MainActivity_ startSignedIn() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, next).setup().get();
         idle();
+        return main;
+    }
 
+    /** Signs out from the side menu, which goes back to the login screen. */
+    static void signOut(MainActivity_ main) {
         main.findViewById(R.id.menuLogout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

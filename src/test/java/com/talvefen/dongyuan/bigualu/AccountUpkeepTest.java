@@ -2,8 +2,12 @@ package com.talvefen.dongyuan.bigualu;
 
 import static com.talvefen.dongyuan.bigualu.AccountTest.idle;
 import static com.talvefen.dongyuan.bigualu.AccountTest.signIn;
+import static com.talvefen.dongyuan.bigualu.AccountTest.signOut;
 import static com.talvefen.dongyuan.bigualu.AccountTest.signUp;
+import static com.talvefen.dongyuan.bigualu.AccountTest.startSignedIn;
 import static com.talvefen.dongyuan.bigualu.AccountTest.type;
+import static com.talvefen.dongyuan.bigualu.AddBoilerTest.addBoiler;
+import static com.talvefen.dongyuan.bigualu.AddBoilerTest.wifiAround;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +30,6 @@ import com.talvefen.dongyuan.bigualu.ui.activity.LoginActivity_;
 import com.talvefen.dongyuan.bigualu.ui.activity.LoginOrRegister3PActivity_;
 import com.talvefen.dongyuan.bigualu.ui.activity.MainActivity_;
 import com.talvefen.dongyuan.bigualu.ui.activity.UserInfoActivity_;
-import com.talvefen.sdk.util.PreferenceUtil;
 
 import lib.common.app.ui.widget.dialog.ChoiceDialog;
 import lib.common.sdk.account.session.observer.SessionManager;
@@ -178,7 +181,8 @@ public class AccountUpkeepTest {
     }
 
     @Test
-    public void qqSignInIsBoundToANewUserAndSignsInAgain() {
+    public void qqSignInIsBoundToANewUserAndSignsInAgain() throws InterruptedException {
+        wifiAround();
         DemoActivity_ demo = Robolectric.buildActivity(DemoActivity_.class).setup().get();
         demo.findViewById(R.id.loginQQ).performClick();
         idle();
@@ -188,7 +192,15 @@ public class AccountUpkeepTest {
         bind.findViewById(R.id.ok3p).performClick();
         idle();
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-        assertEquals("qqfan", PreferenceUtil.getAccount(bind).getUserName());
+
+        MainActivity_ main = startSignedIn();
+        addBoiler(main, "BGL_0001", "wifipass");
+        assertEquals(1, ((ListView) main.findViewById(R.id.deviceListView)).getAdapter().getCount());
+        assertEquals("qqfan", ((TextView) main.findViewById(R.id.menuUserNickname)).getText().toString());
+        main.findViewById(R.id.menuUserManager).performClick();
+        UserInfoActivity_ info = open(main, UserInfoActivity_.class);
+        assertEquals("qqfan", ((TextView) info.findViewById(R.id.nickNameEdittext)).getText().toString());
+        signOut(main);
 
         demo.findViewById(R.id.loginQQ).performClick();
         idle();
@@ -198,5 +210,6 @@ public class AccountUpkeepTest {
         signIn.findViewById(R.id.ok3p).performClick();
         idle();
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+        assertEquals(1, ((ListView) startSignedIn().findViewById(R.id.deviceListView)).getAdapter().getCount());
     }
 }
