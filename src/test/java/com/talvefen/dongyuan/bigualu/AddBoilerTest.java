@@ -100,6 +100,7 @@ public class AddBoilerTest {
     @Test
     public void boilersAreAddedOverWifi() throws InterruptedException {
         MainActivity_ main = signedInWithNoDevice();
+        assertEquals(main.getString(R.string.device_add), ((TextView) main.findViewById(R.id.right)).getText().toString());
 
         ConfigDeviceActivity_ refused = addBoiler(main, "BGL_0001", "");
         assertEquals(main.getString(R.string.password_null), ShadowToast.getTextOfLatestToast());

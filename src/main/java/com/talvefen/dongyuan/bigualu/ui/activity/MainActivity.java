@@ -106,6 +106,7 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
         leftTitleView.setBackgroundResource(R.drawable.app_menu_selector);
         rightTitleView.setBackgroundResource(R.drawable.app_title_add_selector);
         rightTitleView.setVisibility(View.VISIBLE);
+        rightText.setText(R.string.device_add);
 
         showProgress(getString(R.string.app_loading));
 
