@@ -482,14 +482,21 @@ public class Cloud {
         return reply;
     }
 
-    /** The boiler's own switch: it leaves or joins the network, and the app is told. */
+    /**
+     * The boiler's own switch: it leaves or joins the network, and the app is told; a boiler that
+     * joins again reports its status record.
+     */
     public void setOnline(String id, boolean online) {
+        DeviceRecord device;
         synchronized (this) {
-            DeviceRecord device = state.devices.get(id);
+            device = state.devices.get(id);
             device.boiler.online = online;
             save();
         }
         push(id, -1, online ? "1" : "0");
+        if (online) {
+            push(id, 0, Boiler.record(device.boiler));
+        }
     }
 
     /** Pushes every device of the user's current state: online state and status record. */

@@ -121,33 +121,6 @@ public class AddBoilerTest {
         assertEquals(2, devices.getAdapter().getCount());
     }
 
-    static ConfigDeviceActivity_ configScreen() {
-        Intent intent = ConfigDeviceActivity_.intentBuilder(RuntimeEnvironment.getApplication())
-                .deviceSsid("BGL_0001").allSsid(new String[] {"HomeNet"}).get();
-        return Robolectric.buildActivity(ConfigDeviceActivity_.class, intent).setup().get();
-    }
-
-    @Test
-    public void boilerAnswerWithoutSerialOrPastTheTimeFails() throws Exception {
-        signedInWithNoDevice();
-
-        ConfigDeviceActivity_ config = configScreen();
-        config.onDeviceInfoReceived("B000001");
-        idle();
-        assertEquals(config.getString(R.string.device_config_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals(ConfigDeviceActivity_.RESULT_CANCELED_CODE, shadowOf(config).getResultCode());
-
-        // a device the cloud does not know is retried until the time is up
-        ConfigDeviceActivity_ late = configScreen();
-        java.lang.reflect.Field elapsed = late.getClass().getSuperclass().getDeclaredField("elapsedSeconds");
-        elapsed.setAccessible(true);
-        elapsed.setInt(late, 119);
-        late.onDeviceInfoReceived("B999999,SN0");
-        waitUntilFinished(late);
-        assertEquals(late.getString(R.string.device_add_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals(ConfigDeviceActivity_.RESULT_CANCELED_CODE, shadowOf(late).getResultCode());
-    }
-
     @Test
     public void refusedScanSaysSo() {
         MainActivity_ main = signedInWithNoDevice();

@@ -108,6 +108,7 @@ public class ControlTest {
         assertEquals(control.getString(R.string.confirm_msg1), ((TextView) popup().getContentView().findViewById(R.id.confirm_msg_tv)).getText().toString());
         ok(R.id.ok_btn);
         assertEquals(false, boiler(main).power);
+        assertEquals("Off", text(control, R.id.txtRoomModel));
     }
 
     @Test
@@ -124,6 +125,12 @@ public class ControlTest {
             assertEquals(control.getString(R.string.device_offline), ShadowToast.getTextOfLatestToast());
         }
         assertEquals(false, boiler(main).power);
+
+        // switched on at its own panel while away, it comes back and reports its state
+        boiler(main).power = true;
+        Cloud.get(main).setOnline(device(main, 0).getId(), true);
+        idle();
+        assertEquals(control.getString(R.string.tab_main_lab_status04), text(control, R.id.txtRoomModel));
     }
 
     static String[] pickerLabels() {

@@ -99,7 +99,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void demoSignsInListsDevicesAndStartsPush() {
+    public void demoSignsInAndStartsPush() {
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         signUp(login, 1, "demo@example.com", "secret1");
         signIn(login);
@@ -115,9 +115,6 @@ public class RecordsTest {
         demo.findViewById(R.id.login).performClick();
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("1"));
-        demo.findViewById(R.id.listDevice).performClick();
-        demo.findViewById(R.id.getUserInfo).performClick();
-        idle();
         demo.findViewById(R.id.pushStart).performClick();
         idle();
         assertEquals("onConnected", ShadowToast.getTextOfLatestToast());

@@ -65,6 +65,10 @@ public class TimerTest {
         idle();
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     static int segments(TimerP4Activity_ timers) {
         return ((ListView) timers.findViewById(R.id.lstTimerP4)).getAdapter().getCount();
     }
@@ -78,6 +82,7 @@ public class TimerTest {
     static void auto(TimerP4Activity_ timers, int count) {
         timers.findViewById(R.id.btnTimerAuto).performClick();
         TimerAutoActivity_ auto = forResult(timers, TimerAutoActivity_.class);
+        assertEquals(text(timers, R.id.btnTimerAuto), text(auto, R.id.header_title));
         scroll(auto, R.id.numberPicker, count - 2);
         auto.findViewById(R.id.btnSure).performClick();
         returnResult(timers, auto);
@@ -97,8 +102,10 @@ public class TimerTest {
         auto(timers, 2);
         timers.findViewById(R.id.btnTimerAdd).performClick();
         TimerAdd1Activity_ add1 = forResult(timers, TimerAdd1Activity_.class);
+        assertEquals(text(timers, R.id.btnTimerAdd), text(add1, R.id.header_title));
         add1.findViewById(R.id.btnSure).performClick();
         TimerAddActivity_ add = forResult(add1, TimerAddActivity_.class);
+        assertEquals("Segment 2", text(add, R.id.header_title));
         scroll(add, R.id.timerPicker, 36);
         add.findViewById(R.id.btnSure).performClick();
         returnResult(add1, add);
