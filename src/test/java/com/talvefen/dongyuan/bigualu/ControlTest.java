@@ -9,6 +9,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -55,8 +56,8 @@ public class ControlTest {
         ok(okButton);
     }
 
-    static String text(DeviceControlActivity_ control, int id) {
-        return ((TextView) control.findViewById(id)).getText().toString();
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static Boiler.State boiler(MainActivity_ main) {

@@ -4,6 +4,7 @@ import static com.talvefen.dongyuan.bigualu.AccountTest.idle;
 import static com.talvefen.dongyuan.bigualu.AccountUpkeepTest.open;
 import static com.talvefen.dongyuan.bigualu.ControlTest.boiler;
 import static com.talvefen.dongyuan.bigualu.ControlTest.openControl;
+import static com.talvefen.dongyuan.bigualu.ControlTest.text;
 import static com.talvefen.dongyuan.bigualu.DeviceListTest.row;
 import static com.talvefen.dongyuan.bigualu.DeviceListTest.withBoilers;
 import static org.junit.Assert.assertEquals;
@@ -63,10 +64,6 @@ public class TimerTest {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         shadowOf(from).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static int segments(TimerP4Activity_ timers) {
