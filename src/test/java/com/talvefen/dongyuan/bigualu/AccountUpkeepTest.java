@@ -9,7 +9,6 @@ import static com.talvefen.dongyuan.bigualu.AccountTest.type;
 import static com.talvefen.dongyuan.bigualu.AddBoilerTest.addBoiler;
 import static com.talvefen.dongyuan.bigualu.AddBoilerTest.wifiAround;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
