@@ -280,8 +280,10 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         heatingPopup.setFocusable(true);
         heatingPopup.setOutsideTouchable(false);
         heatingPopup.setAnimationStyle(R.style.AppTheme);
-        // Dims the whole activity window while the popup is open; both buttons set it back to 1.0.
+        // Dims the whole activity window while the popup is open; both buttons, and any other
+        // dismissal such as Back, set it back to 1.0.
         setWindowAlpha(0.5f);
+        heatingPopup.setOnDismissListener(() -> setWindowAlpha(1.0f));
 
         heatingPicker = (NumberPicker) heatingPopupView.findViewById(R.id.numberPicker);
         if (mode.equals("1")) {
@@ -363,6 +365,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         confirmPopup.setOutsideTouchable(false);
         confirmPopup.setAnimationStyle(R.style.AppTheme);
         setWindowAlpha(0.5f);
+        confirmPopup.setOnDismissListener(() -> setWindowAlpha(1.0f));
 
         TextView tv = (TextView) confirmPopupView.findViewById(R.id.confirm_msg_tv);
         tv.setText(msg);
@@ -395,6 +398,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         roomTempPopup.setOutsideTouchable(false);
         roomTempPopup.setAnimationStyle(R.style.AppTheme);
         setWindowAlpha(0.5f);
+        roomTempPopup.setOnDismissListener(() -> setWindowAlpha(1.0f));
 
         roomTempPicker = (NumberPicker) roomTempPopupView.findViewById(R.id.numberPicker);
         roomTempPicker.setDisplayedValues(toStringArray(roomTempList));
@@ -450,6 +454,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         bathroomPopup.setOutsideTouchable(false);
         bathroomPopup.setAnimationStyle(R.style.AppTheme);
         setWindowAlpha(0.5f);
+        bathroomPopup.setOnDismissListener(() -> setWindowAlpha(1.0f));
 
         bathroomPicker = (NumberPicker) bathroomPopupView.findViewById(R.id.numberPicker);
 

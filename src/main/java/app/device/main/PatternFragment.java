@@ -96,6 +96,7 @@ public class PatternFragment
         roomTempPopup.setOutsideTouchable(false);
         roomTempPopup.setAnimationStyle(R.style.AppTheme);
         setWindowAlpha(0.5f);
+        roomTempPopup.setOnDismissListener(() -> setWindowAlpha(1.0f));
         tempPicker = ((PickerView)roomTempView.findViewById(R.id.numberPicker));
         tempPicker.setData(tempValues);
         tempPicker.setSelectedValue(defaultValue);
@@ -394,6 +395,7 @@ public class PatternFragment
         confirmPopup.setOutsideTouchable(false);
         confirmPopup.setAnimationStyle(R.style.AppTheme);
         setWindowAlpha(0.5f);
+        confirmPopup.setOnDismissListener(() -> setWindowAlpha(1.0f));
         ((TextView)confirmView.findViewById(R.id.confirm_title_tv)).setText(title);
         ((TextView)confirmView.findViewById(R.id.confirm_msg_tv)).setText(message);
         ((Button)confirmView.findViewById(R.id.cancel_btn)).setOnClickListener(new android.view.View.OnClickListener(){

@@ -43,8 +43,8 @@ public class PlaceholderFragment extends Fragment {
         TextView text = new TextView(getActivity());
         text.setGravity(Gravity.CENTER);
         text.setText(content);
-        // Size is 20 times the display density, for example 40 at density 2.0.
-        text.setTextSize(getResources().getDisplayMetrics().density * 20.0f);
+        // Size is 20 sp, which the view scales by the display density: 40 pixels at density 2.0.
+        text.setTextSize(20.0f);
         text.setPadding(20, 20, 20, 20);
 
         LinearLayout layout=new LinearLayout(getActivity());

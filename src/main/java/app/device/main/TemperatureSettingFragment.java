@@ -154,6 +154,7 @@ public class TemperatureSettingFragment extends BaseFragment {
         bathroomPopup.setAnimationStyle(R.style.AppTheme);
 
         setWindowAlpha(0.5f);
+        bathroomPopup.setOnDismissListener(() -> setWindowAlpha(1.0f));
 
         bathroomPicker = bathroomPopupView.findViewById(R.id.numberPicker);
         bathroomPicker.setDisplayedValues(toArray(bathroomOptions));
@@ -224,6 +225,7 @@ public class TemperatureSettingFragment extends BaseFragment {
         roomTempPopup.setOutsideTouchable(false);
         roomTempPopup.setAnimationStyle(R.style.AppTheme);
         setWindowAlpha(0.5f);
+        roomTempPopup.setOnDismissListener(() -> setWindowAlpha(1.0f));
 
         roomTempPicker = roomTempPopupView.findViewById(R.id.numberPicker);
         roomTempPicker.setDisplayedValues(toArray(roomTempOptions));
@@ -320,6 +322,7 @@ public class TemperatureSettingFragment extends BaseFragment {
         heatingPopup.setOutsideTouchable(false);
         heatingPopup.setAnimationStyle(R.style.AppTheme);
         setWindowAlpha(0.5f);
+        heatingPopup.setOnDismissListener(() -> setWindowAlpha(1.0f));
 
         heatingPicker = heatingPopupView.findViewById(R.id.numberPicker);
 

@@ -6,6 +6,7 @@ import static com.talvefen.dongyuan.bigualu.AccountTest.signUp;
 import static com.talvefen.dongyuan.bigualu.AccountTest.type;
 import static com.talvefen.dongyuan.bigualu.AccountUpkeepTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -131,6 +133,21 @@ public class AddBoilerTest {
                 .setup();
         idle();
         assertEquals("Scan fail", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void boilerIsPickedWithNoRouterAround() {
+        MainActivity_ main = signedInWithNoDevice();
+        shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setScanResults(
+                Arrays.asList(ShadowScanResult.newInstance("BGL_0001", "00:00:00:00:00:02", "", -50, 2412)));
+        main.findViewById(R.id.right).performClick();
+        ScanWifiAPListActiivty_ scan = Robolectric.buildActivity(ScanWifiAPListActiivty_.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        ((ListView) scan.findViewById(R.id.apListView)).performItemClick(null, 0, 0);
+        ConfigDeviceActivity_ config = open(scan, ConfigDeviceActivity_.class);
+        assertEquals("HomeNet", ((TextView) config.findViewById(R.id.ssidTV)).getText().toString());
     }
 
     @Test

@@ -152,7 +152,12 @@ public class ControlTest {
 
         control.findViewById(R.id.set_temp_rl).performClick();
         assertArrayEquals(new String[] {"30℃", "80℃", "51"}, pickerLabels());
+        // closed with Back, a popup undims the screen as its buttons do
         popup().dismiss();
+        assertEquals(1.0f, control.getWindow().getAttributes().alpha, 0f);
+        control.findViewById(R.id.p1_model_btn).performClick();
+        popup().dismiss();
+        assertEquals(1.0f, control.getWindow().getAttributes().alpha, 0f);
         control.findViewById(R.id.bathroom_temp_btn).performClick();
         assertArrayEquals(new String[] {"30℃", "60℃", "31"}, pickerLabels());
         popup().dismiss();

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,11 @@ public class RecordsTest {
         signUp(login, 1, "demo@example.com", "secret1");
         signIn(login);
 
+        // a tap before the push service is connected does nothing
+        DemoActivity_ unbound = Robolectric.buildActivity(DemoActivity_.class).setup().get();
+        unbound.findViewById(R.id.pushStart).performClick();
+        unbound.findViewById(R.id.pushStop).performClick();
+
         // Robolectric binds services only to a binder it is given: the push service's own
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PushService.class),
@@ -124,12 +130,16 @@ public class RecordsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void placeholderRepeatsItsTextAcrossRecreation() {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, PlaceholderFragment.newInstance("ab"), "placeholder").commitNow();
         String repeated = "ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab";
         assertEquals(repeated, text(host));
+        TextView shown = (TextView) ((android.view.ViewGroup) host.get().getSupportFragmentManager()
+                .findFragmentByTag("placeholder").getView()).getChildAt(0);
+        assertEquals(40f, shown.getTextSize(), 0f);
         host.recreate();
         assertEquals(repeated, text(host));
     }

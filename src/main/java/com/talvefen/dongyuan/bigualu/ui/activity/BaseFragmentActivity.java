@@ -149,7 +149,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void onBackPressed() {
 		LogUtil.log(tag + " back pressed");
 		// With exactly one back-stack entry the activity finishes instead of popping that entry.
-		if (getFragmentManager().getBackStackEntryCount() == 1) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
 			finish();
 		} else {
 			super.onBackPressed();

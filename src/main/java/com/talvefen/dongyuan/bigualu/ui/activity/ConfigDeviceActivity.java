@@ -471,7 +471,12 @@ public class ConfigDeviceActivity extends BaseActivity implements ConfigCallback
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (addDeviceTimer != null) {
+            addDeviceTimer.cancel();
+        }
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
         deviceAgent.unRegisterAPIListener(this);
     }
 

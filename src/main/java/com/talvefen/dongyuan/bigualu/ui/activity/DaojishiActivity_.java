@@ -210,7 +210,6 @@ public final class DaojishiActivity_
         initManagers();
         onViewsInjected();
         getVersionName();
-        getVersionName();
     }
 
     public static class DaojishiActivityBuilder

@@ -261,7 +261,7 @@ public class DemoActivity extends Activity implements FetchDataCallback {
         LogUtil.log("===============");
         switch (button.getId()) {
             case R.id.pushStart:
-                try {
+                if (pushService != null) try {
                     // Registers under the class name, which onDestroy later uses to unregister.
                     pushService.registerCallback(DemoActivity.class.getName(), pushCallback);
                     pushService.startPush();
@@ -270,7 +270,7 @@ public class DemoActivity extends Activity implements FetchDataCallback {
                 }
                 break;
             case R.id.pushStop:
-                try {
+                if (pushService != null) try {
                     pushService.stopPush();
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -112,7 +112,7 @@ public class DeviceControlActivity extends BaseControlActivity {
         // Back acts only on the first tab. On any other tab the press is consumed and nothing
         // happens.
         if (tabLayout.getCurrentPosition() == 0)
-            if (getFragmentManager().getBackStackEntryCount() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 finish();
             } else
                 super.onBackPressed();

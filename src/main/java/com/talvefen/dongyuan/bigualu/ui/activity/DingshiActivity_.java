@@ -178,7 +178,6 @@ public final class DingshiActivity_ extends DingshiActivity implements HasViews,
         initManagers();
         onViewsInjected();
         initViews();
-        initViews();
     }
 
     public static DingshiActivity_.Builder builder(Context context) {

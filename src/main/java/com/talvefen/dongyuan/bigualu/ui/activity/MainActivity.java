@@ -214,8 +214,6 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
                 }
             }
             break;
-            default:
-                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -89,6 +89,7 @@ public class ScanWifiAPListActiivty extends BaseActivity implements AbPullToRefr
 
     @Override
     public void onScanFail(int code) {
+        dismissLoading();
         refreshComplete();
         Toast.makeText(this, "Scan fail", Toast.LENGTH_SHORT).show();
 
@@ -103,7 +104,7 @@ public class ScanWifiAPListActiivty extends BaseActivity implements AbPullToRefr
         String[] availableSSIDs = new String[availableResults.size()];
         WifiInfo currentWifi = wifiScanner.getWifiManager().getConnectionInfo();
         // the currently connected network takes the first slot
-        if (currentWifi != null) {
+        if (currentWifi != null && availableSSIDs.length > 0) {
             availableSSIDs[0] = NetworkUtil.getConnectedSsid(getApplicationContext());
         }
 
@@ -158,7 +159,7 @@ public class ScanWifiAPListActiivty extends BaseActivity implements AbPullToRefr
         wifiScanner = WifiScanner.getInstance(getApplicationContext());
         startScan();
 
-        // The loading dialog is dismissed in onScanResult.
+        // The loading dialog is dismissed in onScanResult or onScanFail.
         showLoading(getString(R.string.wifi_scaning));
     }
 

@@ -51,6 +51,9 @@ public class SocketHistoryActivity extends BaseActivity implements FetchDataCall
         switch (action) {
 
             case 2403:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToastText(JsonUtil.getErrorMessage(message));
                 break;
         }
@@ -92,7 +95,7 @@ public class SocketHistoryActivity extends BaseActivity implements FetchDataCall
 
     @Override
     public void onLoadMore(AbPullToRefreshView view) {
-        // The page number is raised before the request is sent.
+        // The page number is raised before the request is sent, and lowered again if it fails.
         pageIndex++;
         dataAgent.getAllHistory(device.getId(), pageIndex);
     }

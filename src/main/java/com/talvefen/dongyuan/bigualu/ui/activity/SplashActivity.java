@@ -21,8 +21,8 @@ public class SplashActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Navigate with a slide animation
-                    navigateNext();
+                    // Navigate with a slide animation, unless the user has left the splash
+                    if (!isFinishing()) navigateNext();
                 }
             }, 1500);
         }

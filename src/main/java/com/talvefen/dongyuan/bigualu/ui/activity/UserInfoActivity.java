@@ -73,6 +73,7 @@ public class UserInfoActivity extends BaseActivity implements FetchDataCallback 
 
     @Override
     public void OnFetchDataFailed(int flag, Throwable error, String errorMessage) {
+        dismissLoading();
         showToastText(MessageUtil.getErrorMessage(errorMessage));
     }
 

@@ -47,6 +47,7 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context) {
         super(context);
+        initialized = true;
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
@@ -228,9 +229,9 @@ public class CircleImageView extends ImageView {
         try {
             Bitmap bitmap;
 
-            // A ColorDrawable has no intrinsic size, so it is painted into a 1x1 bitmap that the
-            // shader stretches.
-            if (drawable instanceof ColorDrawable) {
+            // A ColorDrawable, or any drawable without an intrinsic size, is painted into a 1x1
+            // bitmap that the shader stretches.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(DEFAULT_BORDER_FLAG, DEFAULT_BORDER_FLAG, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
