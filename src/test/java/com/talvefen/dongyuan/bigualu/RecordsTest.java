@@ -137,16 +137,18 @@ public class RecordsTest {
                 .add(android.R.id.content, PlaceholderFragment.newInstance("ab"), "placeholder").commitNow();
         String repeated = "ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab ab";
         assertEquals(repeated, text(host));
-        TextView shown = (TextView) ((android.view.ViewGroup) host.get().getSupportFragmentManager()
-                .findFragmentByTag("placeholder").getView()).getChildAt(0);
-        assertEquals(40f, shown.getTextSize(), 0f);
+        assertEquals(40f, shown(host).getTextSize(), 0f);
         host.recreate();
         assertEquals(repeated, text(host));
     }
 
     static String text(ActivityController<FragmentActivity> host) {
+        return shown(host).getText().toString();
+    }
+
+    static TextView shown(ActivityController<FragmentActivity> host) {
         android.view.ViewGroup layout = (android.view.ViewGroup) host.get().getSupportFragmentManager()
                 .findFragmentByTag("placeholder").getView();
-        return ((TextView) layout.getChildAt(0)).getText().toString();
+        return (TextView) layout.getChildAt(0);
     }
 }
