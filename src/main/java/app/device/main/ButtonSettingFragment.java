@@ -34,8 +34,8 @@ public final class ButtonSettingFragment extends TemperatureSettingFragment impl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The previous value from the static call is restored after super.c, so this fragment's
-        // notifier is current only during inject and super.c.
+        // The previous value from the static call is restored after super.onCreate, so this fragment's
+        // notifier is current only during inject and super.onCreate.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);

@@ -11,7 +11,7 @@ import com.talvefen.dongyuan.bigualu.R;
 
 /**
  * Creates and returns its own root view, wires click listeners onto the found views, and releases
- * those views again in e0.
+ * those views again in onDestroyView.
  */
 public final class PatternFragment2 extends PatternFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
@@ -29,7 +29,7 @@ public final class PatternFragment2 extends PatternFragment implements org.andro
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Returns null until a root view has been stored, so every lookup in a(hasViews) can yield
+        // Returns null until a root view has been stored, so every lookup in onViewChanged can yield
         // null; each listener below is guarded for that.
         if (rootView == null) {
             return null;
@@ -39,10 +39,10 @@ public final class PatternFragment2 extends PatternFragment implements org.andro
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static call's return value is kept and passed back after super.c, so whatever
+        // The static call's return value is kept and passed back after super.onCreate, so whatever
         // notifier was current before this call is restored even when fragments nest.
         org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        // Must run while this fragment's notifier is the current one and before super.c.
+        // Must run while this fragment's notifier is the current one and before super.onCreate.
         inject(savedInstanceState);
         super.onCreate(savedInstanceState);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -50,8 +50,8 @@ public final class PatternFragment2 extends PatternFragment implements org.andro
 
     @Override
     public void onDestroyView() {
-        // Clears the root view and every view field assigned in a(hasViews) after super.e0 runs,
-        // so a(int) returns null from here on.
+        // Clears the root view and every view field assigned in onViewChanged after super.onDestroyView runs,
+        // so internalFindViewById returns null from here on.
         super.onDestroyView();
         this.rootView = null;
         this.topLayout = null;
@@ -83,7 +83,7 @@ public final class PatternFragment2 extends PatternFragment implements org.andro
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after super.a so the parent's view handling is complete before fields are looked up
+        // Runs after super.onViewCreated so the parent's view handling is complete before fields are looked up
         // and listeners attached.
         onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
@@ -211,8 +211,8 @@ public final class PatternFragment2 extends PatternFragment implements org.andro
     }
 
     /**
-     * Returns the subclass typed as PatternFragment, passing the builder's field a to m before
-     * returning.
+     * Returns the subclass typed as PatternFragment, with the builder's arguments set on
+     * it.
      */
     public static class PatternFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<PatternFragmentBuilder, PatternFragment> {
 
