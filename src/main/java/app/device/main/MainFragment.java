@@ -35,7 +35,7 @@ public final class MainFragment
      * The static register call attaches to whichever notifier is current. onCreate swaps in
      * viewInjector first, so this fragment's onViewChanged is the one fired from onViewCreated.
      */
-    private void inject(Bundle saved_instance_state) {
+    private void inject(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         initFragment();
     }
@@ -48,12 +48,12 @@ public final class MainFragment
     }
 
     @Override
-    public void onCreate(Bundle saved_instance_state) {
+    public void onCreate(Bundle savedInstanceState) {
         // The swap must wrap inject. The previous notifier is restored afterwards so that later
         // components register with their own notifier, not this one.
         OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
-        inject(saved_instance_state);
-        super.onCreate(saved_instance_state);
+        inject(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
@@ -81,10 +81,10 @@ public final class MainFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved_instance_state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view supplied by the superclass takes precedence. attachToRoot is false because the
         // fragment manager adds the returned view to the container itself.
-        rootView = super.onCreateView(inflater, container, saved_instance_state);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_main, container, false);
         }
@@ -92,8 +92,8 @@ public final class MainFragment
     }
 
     @Override
-    public void onViewCreated(View view, Bundle saved_instance_state) {
-        super.onViewCreated(view, saved_instance_state);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views exist only from this point, so binding happens here rather than in onCreate.
         viewInjector.notifyViewChanged(this);
     }
@@ -120,17 +120,10 @@ public final class MainFragment
         waterPumpIcon = ((ImageView) finder.internalFindViewById(R.id.imgStatus04));
         floorHeatIcon = ((ImageView) finder.internalFindViewById(R.id.imgStatus05));
         antiFreezeIcon = ((ImageView) finder.internalFindViewById(R.id.imgStatus06));
-        View view1;
-        Button button;
-        ImageButton imagebutton;
-        ImageButton imagebutton1;
-        ImageButton imagebutton2;
-        
-        view1 = finder.internalFindViewById(R.id.set_temp_rl);
-        button = faultButton;
-        if (button != null)
+        View setTempRow = finder.internalFindViewById(R.id.set_temp_rl);
+        if (faultButton != null)
         {
-            button.setOnClickListener(new android.view.View.OnClickListener() {
+            faultButton.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View v)
@@ -141,9 +134,9 @@ public final class MainFragment
             }
 );
         }
-        if (view1 != null)
+        if (setTempRow != null)
         {
-            view1.setOnClickListener(new android.view.View.OnClickListener() {
+            setTempRow.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View v)
@@ -154,10 +147,9 @@ public final class MainFragment
             }
 );
         }
-        imagebutton = switchButton;
-        if (imagebutton != null)
+        if (switchButton != null)
         {
-            imagebutton.setOnClickListener(new android.view.View.OnClickListener() {
+            switchButton.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View v)
@@ -168,10 +160,9 @@ public final class MainFragment
             }
 );
         }
-        imagebutton1 = btnSummer;
-        if (imagebutton1 != null)
+        if (btnSummer != null)
         {
-            imagebutton1.setOnClickListener(new android.view.View.OnClickListener() {
+            btnSummer.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View v)
@@ -182,10 +173,9 @@ public final class MainFragment
             }
 );
         }
-        imagebutton2 = winterButton;
-        if (imagebutton2 != null)
+        if (winterButton != null)
         {
-            imagebutton2.setOnClickListener(new android.view.View.OnClickListener() {
+            winterButton.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
                 public void onClick(View v)

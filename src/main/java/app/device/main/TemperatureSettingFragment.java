@@ -169,10 +169,10 @@ public class TemperatureSettingFragment extends BaseFragment {
 
         bathroomPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
                 // picker position 1 is 30℃
-                bathroomSelection = String.valueOf(i1 + 29);
+                bathroomSelection = String.valueOf(newVal + 29);
             }
         });
 
@@ -237,10 +237,10 @@ public class TemperatureSettingFragment extends BaseFragment {
 
         roomTempPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
                 // picker position 1 is 5℃
-                roomTempSelection = String.valueOf(i1 + 4);
+                roomTempSelection = String.valueOf(newVal + 4);
             }
         });
 
@@ -347,10 +347,10 @@ public class TemperatureSettingFragment extends BaseFragment {
 
         heatingPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // Both heating lists start at 30, so one offset serves both modes. For example,
                 // position 51 in mode 1 gives 80.
-                heatingSelection = String.valueOf(i1 + 29);
+                heatingSelection = String.valueOf(newVal + 29);
             }
         });
 
@@ -544,7 +544,7 @@ public class TemperatureSettingFragment extends BaseFragment {
 
 
     /**
-     * 0.5 dims the window from d() while a popup is shown; 1.0 restores it.
+     * 0.5 dims the activity's window while a popup is shown; 1.0 restores it.
      */
     public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();

@@ -176,13 +176,13 @@ public final class LoginActivity_
             }
             );
         }
-        TextView view_need_tosee_0 = ((TextView) finder.internalFindViewById(R.id.usernameEdit));
-        if (view_need_tosee_0!= null) {
-            view_need_tosee_0 .addTextChangedListener(new TextWatcher() {
+        TextView view_usernameEdit = ((TextView) finder.internalFindViewById(R.id.usernameEdit));
+        if (view_usernameEdit!= null) {
+            view_usernameEdit .addTextChangedListener(new TextWatcher() {
 
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                 }
 
                 @Override
@@ -191,7 +191,7 @@ public final class LoginActivity_
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
                 }
 
             }

@@ -108,8 +108,8 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements HasVi
         thirdTitleText = (TextView) viewFinder.internalFindViewById(R.id.header_title3);
         numberPicker = (PickerView) viewFinder.internalFindViewById(R.id.numberPicker);
         // Both buttons route to onButtonClick, which branches on the view id.
-        View view = viewFinder.internalFindViewById(R.id.btnSure);
-        View view2 = viewFinder.internalFindViewById(R.id.btnCancel);
+        View view_btnSure = viewFinder.internalFindViewById(R.id.btnSure);
+        View view_btnCancel = viewFinder.internalFindViewById(R.id.btnCancel);
         // Views absent from the layout stay null and get no listener.
         if (leftButton != null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
@@ -135,16 +135,16 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements HasVi
                 }
             });
         }
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        if (view_btnSure != null) {
+            view_btnSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onButtonClick(view);
                 }
             });
         }
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        if (view_btnCancel != null) {
+            view_btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onButtonClick(view);

@@ -114,28 +114,17 @@ public final class TimerEditActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        View view = hasViews.internalFindViewById(R.id.left);
-        leftButton = (ImageButton) view;
-        view = hasViews.internalFindViewById(R.id.header_img);
-        headerImage = (ImageView) view;
-        view = hasViews.internalFindViewById(R.id.right);
-        rightText = (TextView) view;
-        view = hasViews.internalFindViewById(R.id.header_title);
-        titleText = (TextView) view;
-        view = hasViews.internalFindViewById(R.id.header_title2);
-        subtitleText = (TextView) view;
-        view = hasViews.internalFindViewById(R.id.header_title3);
-        thirdTitleText = (TextView) view;
-        view = hasViews.internalFindViewById(R.id.txtStartTime);
-        startTimeView = (TextView) view;
-        view = hasViews.internalFindViewById(R.id.timerPicker);
-        timerPicker = (SNNumberPicker) view;
-        view = hasViews.internalFindViewById(R.id.tempPicker);
-        tempPicker = (SNNumberPicker) view;
-        view = hasViews.internalFindViewById(R.id.btnSure);
-        sureButton = (Button) view;
-        view = hasViews.internalFindViewById(R.id.btnCancel);
-        cancelButton = (Button) view;
+        leftButton = hasViews.internalFindViewById(R.id.left);
+        headerImage = hasViews.internalFindViewById(R.id.header_img);
+        rightText = hasViews.internalFindViewById(R.id.right);
+        titleText = hasViews.internalFindViewById(R.id.header_title);
+        subtitleText = hasViews.internalFindViewById(R.id.header_title2);
+        thirdTitleText = hasViews.internalFindViewById(R.id.header_title3);
+        startTimeView = hasViews.internalFindViewById(R.id.txtStartTime);
+        timerPicker = hasViews.internalFindViewById(R.id.timerPicker);
+        tempPicker = hasViews.internalFindViewById(R.id.tempPicker);
+        sureButton = hasViews.internalFindViewById(R.id.btnSure);
+        cancelButton = hasViews.internalFindViewById(R.id.btnCancel);
         // Views absent from the layout come back null, and their listeners are skipped.
         if (leftButton != null) {
             leftButton.setOnClickListener(new View.OnClickListener() {

@@ -121,8 +121,8 @@ public final class UserInfoActivity_
         maleLayout = ((RelativeLayout) finder.internalFindViewById(R.id.male_btn));
         femaleLayout = ((RelativeLayout) finder.internalFindViewById(R.id.female_btn));
         nicknameEdit = ((EditText) finder.internalFindViewById(R.id.nickNameEdittext));
-        View view = finder.internalFindViewById(R.id.btn_upload);
-        View view0 = finder.internalFindViewById(R.id.cancel_btn);
+        View view_btn_upload = finder.internalFindViewById(R.id.btn_upload);
+        View view_cancel_btn = finder.internalFindViewById(R.id.cancel_btn);
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -181,8 +181,8 @@ public final class UserInfoActivity_
             }
             );
         }
-        if (view!= null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        if (view_btn_upload!= null) {
+            view_btn_upload.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -217,8 +217,8 @@ public final class UserInfoActivity_
             }
             );
         }
-        if (view0!= null) {
-            view0.setOnClickListener(new View.OnClickListener() {
+        if (view_cancel_btn!= null) {
+            view_cancel_btn.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
