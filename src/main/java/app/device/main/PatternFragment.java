@@ -152,8 +152,8 @@ public class PatternFragment
     private String matchTemp(String value) {
         if(tempValues != null && tempValues.size() > 0) {
             for (int i = 0; i < tempValues.size(); ++i){
-                if (value.equals(((String)tempValues.get(i)).replace("℃", ""))) {
-                    return ((String)tempValues.get(i)).toString();
+                if (value.equals(tempValues.get(i).replace("℃", ""))) {
+                    return tempValues.get(i);
                 }
             }
             

@@ -143,8 +143,8 @@ public final class ConfigDeviceChoiceActivity_
         titleView = ((TextView) finder_.internalFindViewById(R.id.header_title));
         subtitleView = ((TextView) finder_.internalFindViewById(R.id.header_title2));
         tertiaryTitleView = ((TextView) finder_.internalFindViewById(R.id.header_title3));
-        View commonConfig_ = ((View) finder_.internalFindViewById(R.id.commonConfig));
-        View smartConfig_ = ((View) finder_.internalFindViewById(R.id.smartConfig));
+        View commonConfig_ = finder_.internalFindViewById(R.id.commonConfig);
+        View smartConfig_ = finder_.internalFindViewById(R.id.smartConfig);
         if (leftButton!= null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 

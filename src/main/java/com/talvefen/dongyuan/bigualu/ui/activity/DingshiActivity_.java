@@ -116,8 +116,8 @@ public final class DingshiActivity_ extends DingshiActivity implements HasViews,
         // The layout ids dingshiKai and dingshiGuan back openTimerView and closeTimerView.
         openTimerView = ((TimerView) hasViews.internalFindViewById(R.id.dingshiKai));
         closeTimerView = ((TimerView) hasViews.internalFindViewById(R.id.dingshiGuan));
-        View view_dingshiOK = (View) hasViews.internalFindViewById(R.id.dingshiOK);
-        View view_dingshiCancel = (View) hasViews.internalFindViewById(R.id.dingshiCancel);
+        View view_dingshiOK = hasViews.internalFindViewById(R.id.dingshiOK);
+        View view_dingshiCancel = hasViews.internalFindViewById(R.id.dingshiCancel);
         if (leftButton != null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 

@@ -106,7 +106,7 @@ public final class FeedBackActivity_ extends FeedBackActivity implements HasView
         // feedbackButton is stored as a field and also gets a click listener, because
         // toggleFeedbackType reads its tag.
         feedbackButton = ((Button) hasViews.internalFindViewById(R.id.feedbackButton));
-        View view_btn_submit = (View) hasViews.internalFindViewById(R.id.btn_submit);
+        View view_btn_submit = hasViews.internalFindViewById(R.id.btn_submit);
         if (leftButton != null) {
             leftButton.setOnClickListener(new View.OnClickListener() {
 

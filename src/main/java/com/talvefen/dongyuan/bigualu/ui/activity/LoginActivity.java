@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback
 
                 break;
             case 1:
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
                     Bundle bundle = data.getExtras();
                     String loginText = bundle.getString("login_password");

@@ -239,7 +239,7 @@ public class TimerAddActivity extends BaseControlActivity {
         } catch (Exception e) {
         }
 
-        showTitle((Object) (getResources().getString(R.string.timer_auto_02) + String.valueOf(currentNo)));
+        showTitle(getResources().getString(R.string.timer_auto_02) + String.valueOf(currentNo));
 
 
         List<String> dateName = new ArrayList<>();

@@ -47,7 +47,7 @@ public class TimerAutoActivity extends BaseControlActivity {
                     tempStr = "25";
                 }
             } else {
-                stateStr = new StringBuilder().append(stateStr).append(",").append((index + 1) * segmentInterval > 48 ? 48 : (index + 1) * segmentInterval).toString();
+                stateStr = stateStr + "," + ((index + 1) * segmentInterval > 48 ? 48 : (index + 1) * segmentInterval);
                 if (socketDevice.getFlag() == 4) {
                     tempStr = tempStr + ",45";
                 } else {
@@ -114,7 +114,7 @@ public class TimerAutoActivity extends BaseControlActivity {
     @AfterViews
     void setupViews() {
         super.getVersionName();
-        showTitle(Integer.valueOf(R.string.timer_p4_btn_01));
+        showTitle(R.string.timer_p4_btn_01);
         List<String> didiTimes = new ArrayList<>();
         for (int i = 2; i <= 8; i++) {
             didiTimes.add(String.valueOf(i));
