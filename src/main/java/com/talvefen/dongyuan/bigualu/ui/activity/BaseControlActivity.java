@@ -65,7 +65,7 @@ public class BaseControlActivity extends BaseFragmentActivity
 
     /** Once the views are bound: the header, and the devices' push messages. */
     @AfterViews
-    void getVersionName() {
+    void onViewsBound() {
         initHeader();
         AppUtil.register(this);
     }

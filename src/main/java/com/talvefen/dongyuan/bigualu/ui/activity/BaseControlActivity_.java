@@ -165,7 +165,7 @@ public final class BaseControlActivity_
         }
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
     }
 
     public static class ControlIntentBuilder

@@ -370,7 +370,7 @@ public class ConfigDeviceActivity extends BaseActivity implements ConfigCallback
      * listener; any exception is only logged.
      */
     @AfterViews
-    void getVersionName() {
+    void onViewsBound() {
         showTitle(R.string.device_add);
 
         try {

@@ -61,7 +61,7 @@ public final class ConfigDeviceActivity_
         initBeforeCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Triggers onViewChanged, which binds views and runs getVersionName.
+        // Triggers onViewChanged, which binds views and runs onViewsBound.
         setContentView(R.layout.activity_connectdevice);
     }
 
@@ -217,11 +217,11 @@ public final class ConfigDeviceActivity_
                 }
             });
         }
-        // Base-class setup runs first; getVersionName runs last so it sees bound views.
+        // Base-class setup runs first; onViewsBound runs last so it sees bound views.
         afterViews();
         initServices();
 
-        getVersionName();
+        onViewsBound();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ConfigDeviceChoiceActivity extends BaseActivity {
     }
 
     @AfterViews
-    void getVersionName() {
+    void onViewsBound() {
         showTitle(R.string.config_mode);
     }
 

@@ -203,7 +203,7 @@ public final class ConfigDeviceChoiceActivity_
         // These run only after every view field is assigned and its listener attached.
         initServices();
         afterViews();
-        getVersionName();
+        onViewsBound();
     }
 
     public static class ConfigDeviceChoiceBuilder

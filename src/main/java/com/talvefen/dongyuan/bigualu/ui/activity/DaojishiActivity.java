@@ -140,8 +140,8 @@ public class DaojishiActivity extends BaseControlActivity {
      */
     @AfterViews
     @Override
-    void getVersionName() {
-        super.getVersionName();
+    void onViewsBound() {
+        super.onViewsBound();
         setTitleText(R.string.item_daojishi);
         timePicker.setIs24HourView(true);
         timePicker.setCurrentMinute(0);

@@ -209,7 +209,7 @@ public final class DaojishiActivity_
         }
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
     }
 
     public static class DaojishiActivityBuilder

@@ -127,13 +127,13 @@ public class DeviceControlActivity extends BaseControlActivity {
     }
 
     @Override
-    void getVersionName() {
-        super.getVersionName();
+    void onViewsBound() {
+        super.onViewsBound();
     }
 
     @AfterViews
     void initViews() {
-        super.getVersionName();
+        super.onViewsBound();
 
         showTitle(socketDevice.getTitle());
         headerImage.setVisibility(View.VISIBLE);

@@ -140,11 +140,11 @@ public final class DeviceControlActivity_ extends com.talvefen.dongyuan.bigualu.
                 }
             });
         }
-        // Order: init, onViewsInjected, getVersionName, then initViews, which reads viewPager,
+        // Order: init, onViewsInjected, onViewsBound, then initViews, which reads viewPager,
         // tabLayout and leftButton bound above.
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
         initViews();
     }
 

@@ -85,7 +85,7 @@ public class DeviceUpdTitleActivity extends BaseControlActivity implements Fetch
 
     @AfterViews
     void initViews() {
-        super.getVersionName();
+        super.onViewsBound();
 
         showTitle(R.string.device_content_header);
         deviceIdView.setText(socketDevice.getDeviceId());

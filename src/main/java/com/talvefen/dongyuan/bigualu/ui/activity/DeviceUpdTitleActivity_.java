@@ -159,11 +159,11 @@ public final class DeviceUpdTitleActivity_ extends com.talvefen.dongyuan.bigualu
                 }
             });
         }
-        // Order: init, onViewsInjected, getVersionName, then initViews. initViews reads
+        // Order: init, onViewsInjected, onViewsBound, then initViews. initViews reads
         // deviceIdView, titleInput and socketDevice, so all three must be set by now.
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
         initViews();
     }
 

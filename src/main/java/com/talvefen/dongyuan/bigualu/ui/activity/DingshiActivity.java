@@ -27,7 +27,7 @@ public class DingshiActivity extends BaseControlActivity {
 
 	@AfterViews
 	void initViews() {
-		super.getVersionName();
+		super.onViewsBound();
 		setTitleText(R.string.item_dingshi);
 		// The reply arrives in OnFetchDataSuccess under API 2404, where it is parsed and shown.
 		dataAgent.getTimer(socketDevice.getId(), SensorHelper.sensorId(901), "1");

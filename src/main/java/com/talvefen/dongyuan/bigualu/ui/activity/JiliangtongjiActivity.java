@@ -157,7 +157,7 @@ public class JiliangtongjiActivity
     }
 
     @AfterViews
-    void getVersionName()
+    void onViewsBound()
     {
 
         showTitle(R.string.item_jiliangtongji);

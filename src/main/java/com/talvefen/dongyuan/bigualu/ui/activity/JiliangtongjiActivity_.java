@@ -156,7 +156,7 @@ public final class JiliangtongjiActivity_
         }
         initServices();
         afterViews();
-        getVersionName();
+        onViewsBound();
     }
 
     public static class JiliangtongjiIntentBuilder

@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback
     }
 
     @AfterTextChange(R.id.usernameEdit)
-    public void getVersionName()
+    public void onUsernameChanged()
     {
         if (MobileUtil.isMobileFormat(getAreaCode(), usernameEdit.getText().toString().trim()))
         {

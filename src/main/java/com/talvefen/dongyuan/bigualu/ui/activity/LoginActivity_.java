@@ -187,7 +187,7 @@ public final class LoginActivity_
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    getVersionName();
+                    onUsernameChanged();
                 }
 
                 @Override

@@ -104,7 +104,7 @@ public class LoginOrRegister3PActivity extends BaseActivity implements FetchData
     }
 
     @AfterViews
-    void getVersionName() {
+    void onViewsBound() {
         int titleId = registered ? R.string.p3_login_title : R.string.p3_register_title;
         showTitle(titleId);
         userNameLayout.setVisibility(registered ? View.GONE : View.VISIBLE);

@@ -169,7 +169,7 @@ public final class LoginOrRegister3PActivity_
         }
         initServices();
         afterViews();
-        getVersionName();
+        onViewsBound();
     }
 
     public static class IntentBuilder

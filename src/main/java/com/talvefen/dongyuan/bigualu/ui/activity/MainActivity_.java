@@ -224,11 +224,11 @@ public final class MainActivity_ extends MainActivity
                 }
 
             });
-        // Hooks run in this order: initManagers, onViewsInjected, getVersionName, then init. So
+        // Hooks run in this order: initManagers, onViewsInjected, onViewsBound, then init. So
         // init sees everything the earlier hooks set up.
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
         init();
     }
 

@@ -74,7 +74,7 @@ public class RegisterChooseActivity extends BaseActivity {
     }
 
     @AfterViews
-    public void getVersionName() {
+    public void onViewsBound() {
         LogUtil.debug("after views");
         showTitle(R.string.title_bar_text_register);
 

@@ -49,7 +49,7 @@ public final class RegisterChooseActivity_ extends RegisterChooseActivity
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(viewinjector);
         // Inflating goes through setContentView(int), which calls onViewChanged and so
-        // getVersionName.
+        // onViewsBound.
         setContentView(R.layout.activity_register_choose);
     }
 
@@ -70,7 +70,7 @@ public final class RegisterChooseActivity_ extends RegisterChooseActivity
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources = getResources();
         // The arrays are loaded before the content view exists, so tabHostEntries is filled by the
-        // time getVersionName builds the tabs.
+        // time onViewsBound builds the tabs.
         tabHostEntries = resources.getStringArray(R.array.register_tabhost);
         tabTitles = resources.getStringArray(R.array.register_title);
         injectedHelper = UiHelper_.getInstance(this);
@@ -135,7 +135,7 @@ public final class RegisterChooseActivity_ extends RegisterChooseActivity
             });
         initServices();
         afterViews();
-        getVersionName();
+        onViewsBound();
     }
 
     public static class RegisterChooseIntentBuilder extends ActivityIntentBuilder<RegisterChooseIntentBuilder> {

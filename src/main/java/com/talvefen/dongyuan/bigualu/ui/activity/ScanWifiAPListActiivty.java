@@ -64,7 +64,7 @@ public class ScanWifiAPListActiivty extends BaseActivity implements AbPullToRefr
         if (emptyPullView != null && emptyPullView.isRefreshing()) {
             emptyPullView.finishRefresh();
         }
-        getVersionName();
+        showListOrEmpty();
     }
 
     private View getEmptyView() {
@@ -129,7 +129,7 @@ public class ScanWifiAPListActiivty extends BaseActivity implements AbPullToRefr
      * With no results the empty pull view is shown and the list is hidden, otherwise the reverse.
      * Both views take pull-to-refresh, so the user can scan again either way.
      */
-    void getVersionName() {
+    void showListOrEmpty() {
         if (scanResults.size() == 0) {
             emptyPullView.setVisibility(View.VISIBLE);
             listPullView.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class ScanWifiAPListActiivty extends BaseActivity implements AbPullToRefr
     }
 
     @AfterViews
-    void afterViews2() {
+    void onViewsBound() {
         showTitle(R.string.device_add);
 
         // This list is handed to the adapter, and later results refill it in place.

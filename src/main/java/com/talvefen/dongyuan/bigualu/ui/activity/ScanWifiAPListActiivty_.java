@@ -49,7 +49,7 @@ public final class ScanWifiAPListActiivty_ extends ScanWifiAPListActiivty
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(viewinjector);
         // Inflating goes through setContentView(int), which runs onViewChanged and then
-        // afterViews2.
+        // onViewsBound.
         setContentView(R.layout.activity_wifiaplist);
     }
 
@@ -143,8 +143,8 @@ public final class ScanWifiAPListActiivty_ extends ScanWifiAPListActiivty
             });
         initServices();
         afterViews();
-        // afterViews2 runs last because it uses the bound views and starts the first scan.
-        afterViews2();
+        // onViewsBound runs last because it uses the bound views and starts the first scan.
+        onViewsBound();
     }
 
     public static class ScanWifiAPListIntentBuilder extends ActivityIntentBuilder<ScanWifiAPListIntentBuilder> {

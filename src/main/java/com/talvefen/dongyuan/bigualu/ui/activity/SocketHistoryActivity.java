@@ -101,7 +101,7 @@ public class SocketHistoryActivity extends BaseActivity implements FetchDataCall
     }
 
     @AfterViews
-    void getVersionName() {
+    void onViewsBound() {
         listPullView.setOnRefreshListener(this);
         listPullView.setOnLoadMoreListener(this);
 
@@ -124,7 +124,7 @@ public class SocketHistoryActivity extends BaseActivity implements FetchDataCall
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The agent was registered in getVersionName; unregistering stops callbacks reaching this
+        // The agent was registered in onViewsBound; unregistering stops callbacks reaching this
         // finished activity.
         dataAgent.unRegisterAPIListener(this);
     }

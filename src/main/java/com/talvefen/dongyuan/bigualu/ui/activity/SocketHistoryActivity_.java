@@ -140,7 +140,7 @@ public final class SocketHistoryActivity_ extends SocketHistoryActivity implemen
         // Runs only after every field is bound and its listener attached.
         initServices();
         afterViews();
-        getVersionName();
+        onViewsBound();
     }
 
     public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {

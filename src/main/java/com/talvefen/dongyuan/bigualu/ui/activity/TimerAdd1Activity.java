@@ -31,7 +31,7 @@ public class TimerAdd1Activity extends BaseControlActivity {
 
     @AfterViews
     void setupPicker() {
-        super.getVersionName();
+        super.onViewsBound();
         showTitle(R.string.timer_p4_btn_02);
 
         /**

@@ -153,7 +153,7 @@ public final class TimerAdd1Activity_ extends TimerAdd1Activity implements HasVi
         }
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
         // Called last so that numberPicker is bound and socketDevice is read from the extras
         // before the picker reads the timer info.
         setupPicker();

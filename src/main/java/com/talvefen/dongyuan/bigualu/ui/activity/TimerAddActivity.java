@@ -210,7 +210,7 @@ public class TimerAddActivity extends BaseControlActivity {
 
     @AfterViews
     void setupViews() {
-        super.getVersionName();
+        super.onViewsBound();
         times07 = socketDevice.getTimerInfo().getAllTimes07();
         times08 = socketDevice.getTimerInfo().getAllTimes08();
         week = socketDevice.getTimerInfo().getWeek();

@@ -179,7 +179,7 @@ public final class TimerAddActivity_
         // last.
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
         setupViews();
     }
 

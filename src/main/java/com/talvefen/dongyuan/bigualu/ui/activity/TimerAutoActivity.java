@@ -113,7 +113,7 @@ public class TimerAutoActivity extends BaseControlActivity {
 
     @AfterViews
     void setupViews() {
-        super.getVersionName();
+        super.onViewsBound();
         showTitle(R.string.timer_p4_btn_01);
         List<String> didiTimes = new ArrayList<>();
         for (int i = 2; i <= 8; i++) {

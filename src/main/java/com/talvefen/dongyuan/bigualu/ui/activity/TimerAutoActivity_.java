@@ -179,7 +179,7 @@ public final class TimerAutoActivity_
         // on all of them.
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
         setupViews();
     }
 

@@ -172,7 +172,7 @@ public class TimerDelActivity extends BaseControlActivity implements TimerItemAd
 
     @AfterViews
     void setupViews() {
-        getVersionName();
+        onViewsBound();
         this.showTitle(R.string.timer_del_titile);
         allTimes07 = socketDevice.getTimerInfo().getAllTimes07();
         allTimes08 = socketDevice.getTimerInfo().getAllTimes08();

@@ -175,7 +175,7 @@ public final class TimerDelActivity_
         // socketDevice, so it runs last.
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
         setupViews();
     }
 

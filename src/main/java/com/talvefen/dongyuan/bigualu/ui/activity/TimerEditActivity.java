@@ -209,7 +209,7 @@ public class TimerEditActivity extends BaseControlActivity {
 
     @AfterViews
     void setupViews() {
-        super.getVersionName();
+        super.onViewsBound();
         // Week and entry number come from the device's timer info. The index 1 + 3*(week-1) + 1 is
         // the same times slot used in buildTimerCommand.
         timesGroup07 = socketDevice.getTimerInfo().getAllTimes07();

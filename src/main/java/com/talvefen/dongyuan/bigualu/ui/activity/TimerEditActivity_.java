@@ -170,7 +170,7 @@ public final class TimerEditActivity_
         // labels.
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
         setupViews();
     }
 

@@ -413,7 +413,7 @@ public class TimerP4Activity extends BaseControlActivity implements TimerListAda
 
     @AfterViews
     void initViews() {
-        super.getVersionName();
+        super.onViewsBound();
         if (socketDevice.getFlag() == 4) {
             showTitle(getString(R.string.tab_pattem_p4));
         } else {

@@ -332,7 +332,7 @@ public final  class TimerP4Activity_ extends TimerP4Activity
         // These run only after every view and listener is bound, and always in this order.
         initManagers();
         onViewsInjected();
-        getVersionName();
+        onViewsBound();
         initViews();
     }
 

@@ -12,7 +12,7 @@ public class UserHelpActivity extends BaseActivity {
      * Runs after the views are bound and sets the header subtitle to the help text.
      */
     @AfterViews
-    void getVersionName() {
+    void onViewsBound() {
         showSubtitle(R.string.menu_item_help_text);
     }
 }

@@ -146,11 +146,11 @@ public final class UserHelpActivity_
             }
             );
         }
-        // The after-views callbacks run in this order once binding is done. getVersionName comes
+        // The after-views callbacks run in this order once binding is done. onViewsBound comes
         // last, so the subtitle is set on bound views.
         initServices();
         afterViews();
-        getVersionName();
+        onViewsBound();
     }
 
     public static class IntentBuilder

@@ -100,7 +100,7 @@ public class UserInfoActivity extends BaseActivity implements FetchDataCallback 
     }
 
     @Click(2131230803)
-    void getVersionName() {
+    void onCancelClicked() {
         finish();
     }
 

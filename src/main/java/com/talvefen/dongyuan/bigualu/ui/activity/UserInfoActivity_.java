@@ -223,7 +223,7 @@ public final class UserInfoActivity_
 
                 @Override
                 public void onClick(View view) {
-                    getVersionName();
+                    onCancelClicked();
                 }
 
             }
