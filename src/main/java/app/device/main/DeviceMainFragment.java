@@ -270,7 +270,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         }
     }
 
-    private void showHeatingPopup(String temp1, String mode) {
+    private void showHeatingPopup(String currentTemp, String mode) {
         heatingPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_heating_temp, null);
         // Each call inflates a new view and window, so no picker state or listener carries over
         // from an earlier popup. The -1 sizes are replaced by the fixed dp sizes below.
@@ -293,12 +293,12 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
             heatingPicker.setMaxValue(heatingTempWideList.size());
             // findTempIndex gives the 1-based position of the stored "NN℃" string, or 1 when it is
             // not found.
-            heatingPicker.setValue(findTempIndex(heatingTempWideList, temp1));
+            heatingPicker.setValue(findTempIndex(heatingTempWideList, currentTemp));
         } else if (mode.equals("2")) {
             heatingPicker.setDisplayedValues(toStringArray(heatingTempList));
             heatingPicker.setMinValue(1);
             heatingPicker.setMaxValue(heatingTempList.size());
-            heatingPicker.setValue(findTempIndex(heatingTempList, temp1));
+            heatingPicker.setValue(findTempIndex(heatingTempList, currentTemp));
         }
 
 
@@ -389,7 +389,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         });
     }
 
-    private void showRoomTempPopup(String temp1) {
+    private void showRoomTempPopup(String currentTemp) {
         roomTempPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_room_temp_model, null);
         roomTempPopup = new PopupWindow(roomTempPopupView, -1, -1, true);
         roomTempPopup.setWidth(dpToPx(getActivity(), 335));
@@ -405,7 +405,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         roomTempPicker.setMinValue(1);
         roomTempPicker.setMaxValue(roomTempList.size());
         roomTempPicker.setWrapSelectorWheel(true);
-        roomTempPicker.setValue(findTempIndex(roomTempList, temp1));
+        roomTempPicker.setValue(findTempIndex(roomTempList, currentTemp));
         hidePickerDivider(roomTempPicker);
         roomTempPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         roomTempPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -445,7 +445,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         });
     }
 
-    private void showBathroomPopup(String temp1) {
+    private void showBathroomPopup(String currentTemp) {
         bathroomPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_bathroom_temp, null);
         bathroomPopup = new PopupWindow(bathroomPopupView, -1, -1, true);
         bathroomPopup.setWidth(dpToPx(getActivity(), 335));
@@ -461,7 +461,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         bathroomPicker.setDisplayedValues(toStringArray(bathroomTempList));
         bathroomPicker.setMinValue(1);
         bathroomPicker.setMaxValue(bathroomTempList.size());
-        bathroomPicker.setValue(findTempIndex(bathroomTempList, temp1));
+        bathroomPicker.setValue(findTempIndex(bathroomTempList, currentTemp));
         bathroomPicker.setWrapSelectorWheel(true);
         hidePickerDivider(bathroomPicker);
         bathroomPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

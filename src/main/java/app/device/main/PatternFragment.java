@@ -432,8 +432,8 @@ public class PatternFragment
      * way out of the popup.
      */
     public void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams lp1 = getActivity().getWindow().getAttributes();
-        lp1.alpha = alpha;
-        getActivity().getWindow().setAttributes(lp1);
+        WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+        lp.alpha = alpha;
+        getActivity().getWindow().setAttributes(lp);
     }
 }

@@ -21,7 +21,7 @@ import org.androidannotations.annotations.Extra;
 
 /**
  * Base of the screens that control devices: the device list and one device's pages. It sends their
- * commands (listenerRegistry), answers their agents' requests, and hands them what the devices
+ * commands (deviceCommander), answers their agents' requests, and hands them what the devices
  * push, as HardwareCmd, while it is open.
  */
 @EActivity
@@ -35,7 +35,7 @@ public class BaseControlActivity extends BaseFragmentActivity
 
     DataAgent dataAgent;
 
-    DeviceCommander listenerRegistry;
+    DeviceCommander deviceCommander;
 
     DeviceListManager statusHelper;
 
@@ -49,7 +49,7 @@ public class BaseControlActivity extends BaseFragmentActivity
         if (deviceAgent == null) {
             deviceAgent = new DeviceAgent(this);
             dataAgent = new DataAgent(this);
-            listenerRegistry = new DeviceCommander(this, this);
+            deviceCommander = new DeviceCommander(this, this);
             statusHelper = DeviceListManager.getInstance();
             deviceAgent.registerAPIListener(this);
             dataAgent.registerAPIListener(this);

@@ -75,11 +75,11 @@ public class DaojishiActivity extends BaseControlActivity {
                 daojishiItem.seconds = String.format("%05d", seconds);
                 daojishiItem.status = switchCheckBox.isChecked() ? "1" : "0";
                 daojishi.items.add(daojishiItem);
-                listenerRegistry.sendCommand(902, socketDevice.getId(), daojishi.toString());
+                deviceCommander.sendCommand(902, socketDevice.getId(), daojishi.toString());
                 break;
             case R.id.daojishiCancel:
                 // Cancel uses the same 902 code with the payload "00".
-                listenerRegistry.sendCommand(902, socketDevice.getId(), "00");
+                deviceCommander.sendCommand(902, socketDevice.getId(), "00");
                 break;
         }
     }
@@ -146,7 +146,7 @@ public class DaojishiActivity extends BaseControlActivity {
         timePicker.setIs24HourView(true);
         timePicker.setCurrentMinute(0);
         timePicker.setCurrentHour(0);
-        listenerRegistry.sendCommand(902, socketDevice.getId(), "-1");
+        deviceCommander.sendCommand(902, socketDevice.getId(), "-1");
         showProgress(getString(R.string.app_loading));
     }
 

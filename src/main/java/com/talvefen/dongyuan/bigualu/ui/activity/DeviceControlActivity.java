@@ -144,15 +144,15 @@ public class DeviceControlActivity extends BaseControlActivity {
         fragments = new ArrayList<>();
         DeviceMainFragment mainFragment = new MainFragment();
         // Each page is bound to the shared registry and device before it is added.
-        mainFragment.bindDevice(listenerRegistry, socketDevice);
+        mainFragment.bindDevice(deviceCommander, socketDevice);
         fragments.add(mainFragment);
 
         PatternFragment patternFragment = new PatternFragment2();
-        patternFragment.bindDevice(listenerRegistry, socketDevice);
+        patternFragment.bindDevice(deviceCommander, socketDevice);
         fragments.add(patternFragment);
 
         TemperatureSettingFragment temperatureFragment = new ButtonSettingFragment();
-        temperatureFragment.bindDevice(listenerRegistry, socketDevice);
+        temperatureFragment.bindDevice(deviceCommander, socketDevice);
         fragments.add(temperatureFragment);
 
 
@@ -163,7 +163,7 @@ public class DeviceControlActivity extends BaseControlActivity {
     }
 
     void fetchDeviceStatus() {
-        listenerRegistry.sendCommand(0, socketDevice.getId(), "-1");
+        deviceCommander.sendCommand(0, socketDevice.getId(), "-1");
     }
 
     @Override

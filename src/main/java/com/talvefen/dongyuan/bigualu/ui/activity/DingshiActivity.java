@@ -143,7 +143,7 @@ public class DingshiActivity extends BaseControlActivity {
 			return;
 		}
 
-		listenerRegistry.sendControl(901, socketDevice.getId(), socketTimer.toString());
+		deviceCommander.sendControl(901, socketDevice.getId(), socketTimer.toString());
 	}
 	
 

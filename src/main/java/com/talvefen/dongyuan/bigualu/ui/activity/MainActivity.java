@@ -353,7 +353,7 @@ public class MainActivity extends BaseControlActivity implements AbPullToRefresh
 
     @Override
     public void onSwitchChanged(int position, boolean on) {
-        listenerRegistry.sendControl(1, devices.get(position).getId(), on ? "1" : "0");
+        deviceCommander.sendControl(1, devices.get(position).getId(), on ? "1" : "0");
     }
 
 

@@ -331,10 +331,10 @@ public final class MainActivity_ extends MainActivity
          * The fragment must be attached, since its activity is used as the context. It is kept so
          * results go to the fragment.
          */
-        public MainActivityBuilder(Fragment fragment1)
+        public MainActivityBuilder(Fragment fragment)
         {
-            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.MainActivity_.class);
-            fragment = fragment1;
+            super(fragment.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.MainActivity_.class);
+            this.fragment = fragment;
         }
     }
 

@@ -194,10 +194,10 @@ public final class MaintainActivity_ extends MaintainActivity
         /**
          * The fragment must be attached, because its activity becomes the context.
          */
-        public MaintainActivityBuilder(Fragment fragment1)
+        public MaintainActivityBuilder(Fragment fragment)
         {
-            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.MaintainActivity_.class);
-            fragment = fragment1;
+            super(fragment.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.MaintainActivity_.class);
+            this.fragment = fragment;
         }
     }
 

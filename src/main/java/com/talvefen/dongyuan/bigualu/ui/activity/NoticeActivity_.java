@@ -187,10 +187,10 @@ public final class NoticeActivity_ extends NoticeActivity
         /**
          * getActivity() is used as the context, so the fragment must be attached.
          */
-        public NoticeActivityBuilder(Fragment fragment1)
+        public NoticeActivityBuilder(Fragment fragment)
         {
-            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.NoticeActivity_.class);
-            fragment = fragment1;
+            super(fragment.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.NoticeActivity_.class);
+            this.fragment = fragment;
         }
     }
 

@@ -192,10 +192,10 @@ public final class OperationActivity_ extends OperationActivity
         /**
          * The fragment must already be attached, since getActivity() supplies the context.
          */
-        public OperationActivityBuilder(Fragment fragment1)
+        public OperationActivityBuilder(Fragment fragment)
         {
-            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.OperationActivity_.class);
-            fragment = fragment1;
+            super(fragment.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.OperationActivity_.class);
+            this.fragment = fragment;
         }
     }
 

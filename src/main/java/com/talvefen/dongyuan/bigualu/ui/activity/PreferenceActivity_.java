@@ -161,9 +161,9 @@ public final class PreferenceActivity_ extends PreferenceActivity
             super(context, com.talvefen.dongyuan.bigualu.ui.activity.PreferenceActivity_.class);
         }
 
-        public PreferenceIntentBuilder(Fragment fragment1) {
-            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.PreferenceActivity_.class);
-            fragment = fragment1;
+        public PreferenceIntentBuilder(Fragment fragment) {
+            super(fragment.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.PreferenceActivity_.class);
+            this.fragment = fragment;
         }
     }
 

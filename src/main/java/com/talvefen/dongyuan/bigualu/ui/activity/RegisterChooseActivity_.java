@@ -162,9 +162,9 @@ public final class RegisterChooseActivity_ extends RegisterChooseActivity
             super(context, com.talvefen.dongyuan.bigualu.ui.activity.RegisterChooseActivity_.class);
         }
 
-        public RegisterChooseIntentBuilder(Fragment fragment1) {
-            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.RegisterChooseActivity_.class);
-            fragment = fragment1;
+        public RegisterChooseIntentBuilder(Fragment fragment) {
+            super(fragment.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.RegisterChooseActivity_.class);
+            this.fragment = fragment;
         }
     }
 

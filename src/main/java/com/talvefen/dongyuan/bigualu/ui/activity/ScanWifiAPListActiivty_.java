@@ -171,9 +171,9 @@ public final class ScanWifiAPListActiivty_ extends ScanWifiAPListActiivty
             super(context, com.talvefen.dongyuan.bigualu.ui.activity.ScanWifiAPListActiivty_.class);
         }
 
-        public ScanWifiAPListIntentBuilder(Fragment fragment1) {
-            super(fragment1.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.ScanWifiAPListActiivty_.class);
-            fragment = fragment1;
+        public ScanWifiAPListIntentBuilder(Fragment fragment) {
+            super(fragment.getActivity(), com.talvefen.dongyuan.bigualu.ui.activity.ScanWifiAPListActiivty_.class);
+            this.fragment = fragment;
         }
     }
 

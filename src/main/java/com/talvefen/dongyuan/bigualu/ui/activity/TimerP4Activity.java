@@ -241,25 +241,25 @@ public class TimerP4Activity extends BaseControlActivity implements TimerListAda
                     // With prefix "1" and no set slots, buildTimeData returns just "1", so length
                     // 1 means there is nothing to send for these days.
                     if (cmd07.length() > 1) {
-                        listenerRegistry.sendCommand(7, socketDevice.getId(), cmd07);
+                        deviceCommander.sendCommand(7, socketDevice.getId(), cmd07);
                     }
 
                     String prefix08 = "1";
                     String cmd08 = buildTimeData(prefix08, 8);
                     if (cmd08.length() > 1) {
-                        listenerRegistry.sendCommand(8, socketDevice.getId(), cmd08);
+                        deviceCommander.sendCommand(8, socketDevice.getId(), cmd08);
                     }
                 } else {
                     String prefix09 = "1";
                     String cmd09 = buildTimeData(prefix09, 9);
                     if (cmd09.length() > 1) {
-                        listenerRegistry.sendCommand(9, socketDevice.getId(), cmd09);
+                        deviceCommander.sendCommand(9, socketDevice.getId(), cmd09);
                     }
 
                     String prefix10 = "1";
                     String cmd10 = buildTimeData(prefix10, 10);
                     if (cmd10.length() > 1) {
-                        listenerRegistry.sendCommand(10, socketDevice.getId(), cmd10);
+                        deviceCommander.sendCommand(10, socketDevice.getId(), cmd10);
                     }
                 }
 
@@ -438,11 +438,11 @@ public class TimerP4Activity extends BaseControlActivity implements TimerListAda
      */
     void requestTimers() {
         if (socketDevice.getFlag() == 4) {
-            listenerRegistry.sendCommand(7, socketDevice.getId(), "-1");
-            listenerRegistry.sendCommand(8, socketDevice.getId(), "-1");
+            deviceCommander.sendCommand(7, socketDevice.getId(), "-1");
+            deviceCommander.sendCommand(8, socketDevice.getId(), "-1");
         } else {
-            listenerRegistry.sendCommand(9, socketDevice.getId(), "-1");
-            listenerRegistry.sendCommand(10, socketDevice.getId(), "-1");
+            deviceCommander.sendCommand(9, socketDevice.getId(), "-1");
+            deviceCommander.sendCommand(10, socketDevice.getId(), "-1");
         }
     }
 
@@ -499,19 +499,19 @@ public class TimerP4Activity extends BaseControlActivity implements TimerListAda
                 if (socketDevice.getFlag() == 4) {
                     // As in save, a payload of length 1 or less is not sent.
                     if (times.length() > 1) {
-                        listenerRegistry.sendCommand(7, socketDevice.getId(), times);
+                        deviceCommander.sendCommand(7, socketDevice.getId(), times);
                     }
 
                     if (values.length() > 1) {
-                        listenerRegistry.sendCommand(8, socketDevice.getId(), values);
+                        deviceCommander.sendCommand(8, socketDevice.getId(), values);
                     }
                 } else if (socketDevice.getFlag() == 6) {
                     if (times.length() > 1) {
-                        listenerRegistry.sendCommand(9, socketDevice.getId(), times);
+                        deviceCommander.sendCommand(9, socketDevice.getId(), times);
                     }
 
                     if (values.length() > 1) {
-                        listenerRegistry.sendCommand(10, socketDevice.getId(), values);
+                        deviceCommander.sendCommand(10, socketDevice.getId(), values);
                     }
                 }
 
