@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -274,7 +275,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
         heatingPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_heating_temp, null);
         // Each call inflates a new view and window, so no picker state or listener carries over
         // from an earlier popup. The -1 sizes are replaced by the fixed dp sizes below.
-        heatingPopup = new PopupWindow(heatingPopupView, -1, -1, true);
+        heatingPopup = new PopupWindow(heatingPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         heatingPopup.setWidth(dpToPx(getActivity(), 335));
         heatingPopup.setHeight(dpToPx(getActivity(), 355));
         heatingPopup.setFocusable(true);
@@ -358,7 +359,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
 
     private void showConfirmPopup(final String msg, final int index, final String params) {
         confirmPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_confirm, null);
-        confirmPopup = new PopupWindow(confirmPopupView, -1, -1, true);
+        confirmPopup = new PopupWindow(confirmPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         confirmPopup.setWidth(dpToPx(getActivity(), 320));
         confirmPopup.setHeight(dpToPx(getActivity(), 280));
         confirmPopup.setFocusable(true);
@@ -391,7 +392,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
 
     private void showRoomTempPopup(String currentTemp) {
         roomTempPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_room_temp_model, null);
-        roomTempPopup = new PopupWindow(roomTempPopupView, -1, -1, true);
+        roomTempPopup = new PopupWindow(roomTempPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         roomTempPopup.setWidth(dpToPx(getActivity(), 335));
         roomTempPopup.setHeight(dpToPx(getActivity(), 355));
         roomTempPopup.setFocusable(true);
@@ -447,7 +448,7 @@ public class DeviceMainFragment extends BaseFragment implements ApiListener {
 
     private void showBathroomPopup(String currentTemp) {
         bathroomPopupView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_bathroom_temp, null);
-        bathroomPopup = new PopupWindow(bathroomPopupView, -1, -1, true);
+        bathroomPopup = new PopupWindow(bathroomPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         bathroomPopup.setWidth(dpToPx(getActivity(), 335));
         bathroomPopup.setHeight(dpToPx(getActivity(), 495));
         bathroomPopup.setFocusable(true);

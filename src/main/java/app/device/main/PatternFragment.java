@@ -1,7 +1,9 @@
 package app.device.main;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -87,9 +89,9 @@ public class PatternFragment
      */
     private void showRoomTempPopup(String defaultValue) {
         roomTempView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_room_temp_model, null);
-        // -1, -1 are MATCH_PARENT. They are replaced at once by fixed pixel sizes. Focusable lets
+        // MATCH_PARENT is replaced at once by fixed pixel sizes. Focusable lets
         // the popup take touches and the back key.
-        roomTempPopup = new PopupWindow(roomTempView, -1, -1, true);
+        roomTempPopup = new PopupWindow(roomTempView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         roomTempPopup.setWidth(dpToPx(getActivity(), 335f));
         roomTempPopup.setHeight(dpToPx(getActivity(), 355f));
         roomTempPopup.setFocusable(true);
@@ -192,7 +194,7 @@ public class PatternFragment
                         showConfirmPopup(msg1, title1, 6, code1);
                         // 17 is Gravity.CENTER. confirmPopup was just replaced by
                         // showConfirmPopup, so this shows the new instance.
-                        confirmPopup.showAtLocation(view, 17, 0, 0);
+                        confirmPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                         break;
                     case R.id.p2_ll :
                     case R.id.p2_model_btn :
@@ -207,7 +209,7 @@ public class PatternFragment
                             code2= "00";
                         }
                         showConfirmPopup(msg2, title2, 6, code2);
-                        confirmPopup.showAtLocation(view, 17, 0, 0);
+                        confirmPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                         break;
                     case R.id.p3_ll:
                     case R.id.p3_model_btn:
@@ -222,7 +224,7 @@ public class PatternFragment
                             code3 = "00";
                         }
                         showConfirmPopup(msg3, title3, 6, code3);
-                        confirmPopup.showAtLocation(view, 17, 0, 0);
+                        confirmPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                         break;
                     case R.id.p4_ll:
                     case R.id.p4_model_btn:
@@ -237,7 +239,7 @@ public class PatternFragment
                             code4 = "00";
                         }
                         showConfirmPopup(msg4, title4, 6, code4);
-                        confirmPopup.showAtLocation(view, 17, 0, 0);
+                        confirmPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                         break;
                     case R.id.p4_set_ll:
                         // The device object is handed to the activity with flag 4 set.
@@ -388,7 +390,7 @@ public class PatternFragment
      */
     private void showConfirmPopup(final String message, String title, final int type, final String code) {
         confirmView = getActivity().getLayoutInflater().inflate(R.layout.pop_view_confirm, null);
-        confirmPopup = new PopupWindow(confirmView, -1, -1, true);
+        confirmPopup = new PopupWindow(confirmView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         confirmPopup.setWidth(dpToPx(getActivity(), 320f));
         confirmPopup.setHeight(dpToPx(getActivity(), 280f));
         confirmPopup.setFocusable(true);

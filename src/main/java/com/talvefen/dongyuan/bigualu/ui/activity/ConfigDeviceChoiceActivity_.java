@@ -114,7 +114,7 @@ public final class ConfigDeviceChoiceActivity_
         readExtras();
         // Android accepts requestWindowFeature only before setContentView, which this class calls
         // at the end of onCreate.
-        requestWindowFeature((Window.FEATURE_NO_TITLE));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         afterInject();
     }
 

@@ -117,7 +117,7 @@ public final class DaojishiActivity_
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         toaster = UiHelper_.getInstance(this);
         readExtras();
-        requestWindowFeature((Window.FEATURE_NO_TITLE));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         onInjected();
     }
 

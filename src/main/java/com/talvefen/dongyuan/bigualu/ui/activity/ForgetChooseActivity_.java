@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public final class ForgetChooseActivity_
         tabNames = resources_.getStringArray(R.array.forget_tabhost);
         tabTitles = resources_.getStringArray(R.array.forget_title);
         injectedHelper = UiHelper_.getInstance(this);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         initExtras();
         afterInject();
     }

@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,7 @@ public final class JiliangtongjiActivity_
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectedHelper = UiHelper_.getInstance(this);
         initExtras();
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         afterInject();
     }
 

@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public final class LoginActivity_
     private void initInjection(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         injectedHelper = UiHelper_.getInstance(this);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         initExtras();
         afterInject();
     }

@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +57,7 @@ public final class MainActivity_ extends MainActivity
         stopRefreshing();
         // Must come before any setContentView call, because Android rejects window features
         // requested after content is added.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         onInjected();
     }
 

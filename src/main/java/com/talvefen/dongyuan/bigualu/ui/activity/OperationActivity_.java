@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,7 @@ public final class OperationActivity_ extends OperationActivity
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectedHelper = UiHelper_.getInstance(this);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         readIntentExtras();
         afterInject();
     }

@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public final class PreferenceActivity_ extends PreferenceActivity
         injectedHelper = UiHelper_.getInstance(this);
         // A window feature has to be requested before any content view is set, which is why this
         // runs ahead of super.onCreate and setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         readIntentExtras();
         afterInject();
     }

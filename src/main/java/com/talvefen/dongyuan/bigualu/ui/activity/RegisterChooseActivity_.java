@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public final class RegisterChooseActivity_ extends RegisterChooseActivity
         tabTitles = resources.getStringArray(R.array.register_title);
         injectedHelper = UiHelper_.getInstance(this);
         // A window feature has to be requested before any content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         readIntentExtras();
         afterInject();
     }

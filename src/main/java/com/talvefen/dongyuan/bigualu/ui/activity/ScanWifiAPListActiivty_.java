@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public final class ScanWifiAPListActiivty_ extends ScanWifiAPListActiivty
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectedHelper = UiHelper_.getInstance(this);
         // A window feature has to be requested before any content view is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         readIntentExtras();
         afterInject();
     }

@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -102,7 +103,7 @@ public final class TimerAutoActivity_
         injectExtras();
         // A window feature has to be requested before any content is set, and setContentView comes
         // later in onCreate.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         onInjected();
     }
 

@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +101,7 @@ public final class TimerDelActivity_
         injectExtras();
         // Must precede setContentView, because window features cannot be requested once content is
         // added.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         onInjected();
     }
 

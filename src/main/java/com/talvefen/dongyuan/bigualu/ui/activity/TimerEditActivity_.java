@@ -1,5 +1,6 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
+import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +93,7 @@ public final class TimerEditActivity_
         injectExtras();
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before any content view is
         // set, so it runs here, ahead of setContentView in onCreate.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         onInjected();
     }
 
