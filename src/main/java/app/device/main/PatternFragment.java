@@ -27,7 +27,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.AfterViews;
 
 /**
- * Shows the pattern choices and sends switching commands through the controller. setDevice must be
+ * Shows the pattern choices and sends switching commands through the controller. bindDevice must be
  * called before any click or handleCommand, because device and controller are used without null
  * checks.
  */

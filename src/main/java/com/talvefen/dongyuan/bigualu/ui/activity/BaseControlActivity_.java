@@ -116,7 +116,7 @@ public final class BaseControlActivity_
 
     /**
      * Any header view may be missing from the layout, so listeners are attached only to views that
-     * were found. The managers are created before onViewsInjected and initControlViews so both can
+     * were found. The managers are created before onViewsInjected and onViewsBound so both can
      * use them.
      */
     @Override

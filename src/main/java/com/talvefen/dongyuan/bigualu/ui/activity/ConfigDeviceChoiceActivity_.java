@@ -50,7 +50,7 @@ public final class ConfigDeviceChoiceActivity_
 
     /**
      * Only keys present in the intent overwrite fields. Missing keys, or a null bundle, leave the
-     * current values in place. applyExtras runs in every case.
+     * current values in place. afterExtras runs in every case.
      */
     private void readExtras() {
         Bundle extras_ = this.getIntent().getExtras();

@@ -38,8 +38,7 @@ public final class MainActivity_ extends MainActivity
 {
 
     /**
-     * Intent extra key. The same literal is read in stopRefreshing and written by
-     * withSocketDevice, so all three must change together.
+     * Intent extra key, read in injectExtras and written by withSocketDevice.
      */
     public static final String EXTRA_SOCKET_DEVICE = "mSocketDevice";
     private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
@@ -52,9 +51,9 @@ public final class MainActivity_ extends MainActivity
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         toaster = UiHelper_.getInstance(this);
-        // Extras are loaded before onDependenciesInjected, so socketDevice is already set when
+        // Extras are loaded before onInjected, so socketDevice is already set when
         // that hook runs.
-        stopRefreshing();
+        injectExtras();
         // Must come before any setContentView call, because Android rejects window features
         // requested after content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -254,7 +253,7 @@ public final class MainActivity_ extends MainActivity
     public void setIntent(Intent intent)
     {
         super.setIntent(intent);
-        stopRefreshing();
+        injectExtras();
     }
 
     /**
@@ -286,11 +285,11 @@ public final class MainActivity_ extends MainActivity
      * Reads the SocketDevice extra. With no extras or no such key, socketDevice keeps its earlier
      * value; a key mapped to null sets it to null. onExtrasLoaded runs in every case.
      */
-    private void stopRefreshing()
+    private void injectExtras()
     {
         Bundle extras = getIntent().getExtras();
-        if(extras != null && extras.containsKey("mSocketDevice"))
-            socketDevice = (SocketDevice)extras.getSerializable("mSocketDevice");
+        if(extras != null && extras.containsKey(EXTRA_SOCKET_DEVICE))
+            socketDevice = (SocketDevice)extras.getSerializable(EXTRA_SOCKET_DEVICE);
         onExtrasLoaded();
     }
 
@@ -316,11 +315,11 @@ public final class MainActivity_ extends MainActivity
         }
 
         /**
-         * Stored as a Serializable extra and cast back to SocketDevice in stopRefreshing.
+         * Stored as a Serializable extra and cast back to SocketDevice in injectExtras.
          */
         public MainActivityBuilder withSocketDevice(SocketDevice socketDevice)
         {
-            return super.extra("mSocketDevice", socketDevice);
+            return super.extra(EXTRA_SOCKET_DEVICE, socketDevice);
         }
 
         public MainActivityBuilder(Context context)

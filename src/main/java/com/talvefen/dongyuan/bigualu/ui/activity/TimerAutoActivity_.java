@@ -27,7 +27,7 @@ import lib.common.app.base.util.UiHelper_;
 
 /**
  * Binds the socketDevice extra, header views and click handlers for TimerAutoActivity, then calls
- * its setup hooks. Start it through createIntent or createIntentFromFragment so these overrides
+ * its setup hooks. Start it through intent or createIntentFromFragment so these overrides
  * run.
  */
 public final class TimerAutoActivity_
@@ -57,8 +57,8 @@ public final class TimerAutoActivity_
     private void injectExtras() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
-            if (extras_.containsKey("mSocketDevice")) {
-                socketDevice = ((SocketDevice) extras_.getSerializable("mSocketDevice"));
+            if (extras_.containsKey(SOCKET_DEVICE_EXTRA)) {
+                socketDevice = ((SocketDevice) extras_.getSerializable(SOCKET_DEVICE_EXTRA));
             }
         }
         onExtrasLoaded();
@@ -217,7 +217,7 @@ public final class TimerAutoActivity_
         }
 
         public com.talvefen.dongyuan.bigualu.ui.activity.TimerAutoActivity_.IntentBuilder socketDevice(SocketDevice socketDevice) {
-            return super.extra("mSocketDevice", socketDevice);
+            return super.extra(SOCKET_DEVICE_EXTRA, socketDevice);
         }
 
     }

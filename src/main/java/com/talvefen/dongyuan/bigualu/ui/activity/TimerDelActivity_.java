@@ -55,8 +55,8 @@ public final class TimerDelActivity_
     private void injectExtras() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
-            if (extras_.containsKey("mSocketDevice")) {
-                socketDevice = ((SocketDevice) extras_.getSerializable("mSocketDevice"));
+            if (extras_.containsKey(SOCKET_DEVICE_EXTRA)) {
+                socketDevice = ((SocketDevice) extras_.getSerializable(SOCKET_DEVICE_EXTRA));
             }
         }
         onExtrasLoaded();
@@ -215,7 +215,7 @@ public final class TimerDelActivity_
          * Stored under the same key that injectExtras reads back with getSerializable.
          */
         public com.talvefen.dongyuan.bigualu.ui.activity.TimerDelActivity_.IntentBuilder socketDevice(SocketDevice socketDevice) {
-            return super.extra("mSocketDevice", socketDevice);
+            return super.extra(SOCKET_DEVICE_EXTRA, socketDevice);
         }
 
     }
