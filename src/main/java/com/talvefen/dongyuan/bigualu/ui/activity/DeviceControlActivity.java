@@ -143,7 +143,7 @@ public class DeviceControlActivity extends BaseControlActivity {
         // reordering or inserting pages breaks that method.
         fragments = new ArrayList<>();
         DeviceMainFragment mainFragment = new MainFragment();
-        // Each page is bound to the shared registry and device before it is added.
+        // Each page is bound to the shared commander and device before it is added.
         mainFragment.bindDevice(deviceCommander, socketDevice);
         fragments.add(mainFragment);
 

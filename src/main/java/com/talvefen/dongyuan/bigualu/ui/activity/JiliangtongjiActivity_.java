@@ -1,12 +1,12 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
-import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,12 +1,12 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
-import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;

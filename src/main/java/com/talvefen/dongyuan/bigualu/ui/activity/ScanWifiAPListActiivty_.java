@@ -1,11 +1,11 @@
 package com.talvefen.dongyuan.bigualu.ui.activity;
 
-import android.view.Window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 
 import androidx.core.app.ActivityCompat;
